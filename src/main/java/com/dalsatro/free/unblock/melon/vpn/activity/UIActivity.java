@@ -1,0 +1,554 @@
+package com.dalsatro.free.unblock.melon.vpn.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.anchorfree.hydrasdk.HydraSdk;
+import com.anchorfree.hydrasdk.api.data.Country;
+import com.anchorfree.hydrasdk.exceptions.HydraException;
+import com.anchorfree.hydrasdk.vpnservice.f2;
+import com.google.android.material.navigation.NavigationView;
+import com.victor.loading.newton.NewtonCradleLoading;
+import com.dalsatro.free.unblock.melon.vpn.MainApplication;
+import com.dalsatro.free.unblock.melon.vpn.util.ActivitySetup;
+import com.dalsatro.free.unblock.melon.vpn.util.ValueFormatter;
+import com.dalsatro.free.unblock.melon.vpn.dialog.LoginDialog;
+
+import timer.Countdown;
+import timer.CountdownBuilder;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+import dalsatro.free.unblock.melon.vpn.R;
+
+/**
+ * Base screen for the VPN UI. Subclasses supply the server list, login, connect, current-server
+ * lookup and login check. onCreate casts this to CountrySelectListener, so every concrete subclass
+ * must implement it or creation fails with ClassCastException.
+ */
+public abstract class UIActivity
+        extends AppCompatActivity
+implements NavigationView.OnNavigationItemSelectedListener {
+
+    @BindView
+    RelativeLayout Countries;
+
+    @BindView
+    LinearLayout lin_select_server;
+
+    @BindView
+    TextView CheckInternet;
+
+    @BindView
+    ImageView Navigation;
+
+    public static interface CountrySelectListener {
+        public void onCountrySelected(Country country);
+    }
+
+    public CountrySelectListener countrySelectListener;
+    LoginDialog.LoginListener loginListener;
+    public Countdown countdown;
+    ArrayList<Country> countries = new ArrayList<Country>();
+    /**
+     * Uses MainActivity's simple name, so log lines from any subclass carry that tag.
+     */
+    protected static final String TAG = MainActivity.class.getSimpleName();
+    @BindView
+    RecyclerView regionsRecyclerView;
+    @BindView
+    ImageView connectBtnTextView;
+    @BindView
+    TextView currentServerBtn;
+    @BindView
+    ImageView selectedServerTextView;
+    @BindView
+    TextView connectionStateTextView;
+    @BindView
+    TextView connectionTime;
+    @BindView
+    NestedScrollView nestedScrollView;
+    @BindView
+    TextView txt_country;
+    @BindView
+    NewtonCradleLoading newtonCradleLoading;
+    private DrawerLayout drawerLayout;
+    private NavigationView navigationView;
+    ActionBarDrawerToggle drawerToggle;
+
+    public UIActivity() {
+        new ArrayList<Country>();
+        new Handler(Looper.getMainLooper());
+    }
+
+    private void updateConnectionTime(CharSequence time) {
+
+        this.connectionTime.setText(time);
+    }
+
+    /**
+     * Called last in onCreate. It replaces the listener set to this, so onNavigationItemSelected
+     * below is not reached after creation.
+     */
+    private void setupNavigationDrawer() {
+        navigationView.setNavigationItemSelectedListener(
+                menuItem -> {
+                    switch (menuItem.getItemId()) {
+                        case R.id.language_new:
+                            UIActivity.this.startActivity(new Intent(UIActivity.this, LanguageActivity.class));
+                            break;
+                        case R.id.Theme:
+                            UIActivity.this.startActivity(new Intent(UIActivity.this, ThemeActivity.class));
+                            break;
+                        case R.id.privacy_policy:
+                            Toast.makeText(UIActivity.this, "Privacy policy called", Toast.LENGTH_SHORT).show();
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/privacy-policy.html"));
+                            startActivity(browserIntent);
+                            break;
+                        // Share calls drawerLayout.d itself before showing the chooser and returns
+                        // directly, so the common call after the switch is skipped. Any exception
+                        // while building or starting the chooser is printed, and the item is still
+                        // reported as handled.
+                        case R.id.img_share:
+                            try {
+                                Intent iBinder = new Intent(Intent.ACTION_SEND);
+                                iBinder.setType("text/plain");
+                                iBinder.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                                iBinder.putExtra(Intent.EXTRA_TITLE, getString(com.anchorfree.pingtool.R.string.app_name));
+                                iBinder.putExtra(Intent.EXTRA_SUBJECT, getString(com.anchorfree.pingtool.R.string.app_name));
+                                iBinder.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+                                drawerLayout.d(GravityCompat.START);
+                                startActivity(Intent.createChooser(iBinder, "Share this app via"));
+                            } catch (Exception error) {
+                                error.printStackTrace();
+                            }
+                            return true;
+                        case R.id.rate:
+                            Intent browserIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+                            startActivity(browserIntent2);
+                            break;
+                        // Unknown items return true without the drawer call after the switch.
+                        default:
+                            return true;
+                    }
+                    drawerLayout.d(GravityCompat.START);
+                    return true;
+                });
+    }
+
+    protected abstract void loadServerList();
+
+    protected abstract void requestLogin();
+
+    protected abstract void connectVpn();
+
+    /**
+     * The callback receives the current server's country code. setupVpnState maps a known set of
+     * codes to a flag and label.
+     */
+    protected abstract void fetchCurrentServer(final com.anchorfree.hydrasdk.e0.b<String> callback);
+
+    /**
+     * Both state hooks forward to updateUi, which is empty here. Subclasses override either the
+     * hook or updateUi.
+     */
+    protected void onConnectionStateChanged() {
+        updateUi();
+    }
+
+    protected void onCustomHook() {
+    }
+
+    protected abstract void checkLoggedIn(com.anchorfree.hydrasdk.e0.b<Boolean> callback);
+
+    protected void onConnecting() {
+        updateUi();
+    }
+
+    protected void onExtraHook() {
+    }
+
+    protected void updateUi() {
+    }
+
+    protected void showToast(String s) {
+        Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
+    }
+
+    protected void onForeground() {
+        refreshState();
+    }
+
+    /**
+     * Runs from onPause every time, and from onResume only through onForeground when the login
+     * check succeeds.
+     */
+    protected void refreshState() {
+        setupVpnState();
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        return false;
+    }
+
+    protected void setIntervals(long l, long f) {
+        ValueFormatter.format(l, false);
+        ValueFormatter.format(f, false);
+    }
+
+
+    /**
+     * Redraws the connect controls from the SDK state, checks login, then asks for the current
+     * server.
+     */
+    protected void setupVpnState() {
+        HydraSdk.y(
+
+                new com.anchorfree.hydrasdk.e0.b<f2>() {
+
+
+                    @Override
+                    public void a(HydraException ex) {
+                    }
+
+                    @Override
+                    public void b(f2 state) {
+                        // States not listed here leave the UI as it was. PAUSED only disables the
+                        // button and changes the label; the loader's visibility is left unchanged.
+                        switch (state) {
+                            case PAUSED:
+                                connectBtnTextView.setEnabled(false);
+                                CheckInternet.setVisibility(View.GONE);
+                                connectBtnTextView.setImageResource(R.drawable.end_btn_new);
+                                connectionStateTextView.setText(R.string.paused);
+                                break;
+
+                            // CONNECTED and IDLE show the button and hide the loader, then call
+                            // onConnectionStateChanged.
+                            case CONNECTED:
+                                connectBtnTextView.setEnabled(true);
+                                connectBtnTextView.setImageResource(R.drawable.end_btn_new);
+                                connectBtnTextView.setVisibility(View.VISIBLE);
+                                newtonCradleLoading.setVisibility(View.GONE);
+                                newtonCradleLoading.m();
+                                CheckInternet.setVisibility(View.GONE);
+                                connectionStateTextView.setText(R.string.connected);
+                                onConnectionStateChanged();
+                                break;
+
+                            // In all three connecting states the button is hidden and disabled, so
+                            // taps are ignored until CONNECTED or IDLE redraws it.
+                            case CONNECTING_CREDENTIALS:
+                            case CONNECTING_PERMISSIONS:
+                            case CONNECTING_VPN:
+                                connectBtnTextView.setVisibility(View.GONE);
+                                newtonCradleLoading.setVisibility(View.VISIBLE);
+                                newtonCradleLoading.j();
+                                CheckInternet.setVisibility(View.GONE);
+                                connectionStateTextView.setText(R.string.connecting);
+                                connectionStateTextView.setVisibility(View.VISIBLE);
+                                connectBtnTextView.setEnabled(false);
+                                onConnecting();
+                                break;
+
+                            case IDLE:
+                                connectBtnTextView.setEnabled(true);
+                                CheckInternet.setVisibility(View.GONE);
+                                connectBtnTextView.setImageResource(R.drawable.start_btn_new);
+                                connectionStateTextView.setText(R.string.disconnected);
+                                connectBtnTextView.setVisibility(View.VISIBLE);
+                                newtonCradleLoading.setVisibility(View.GONE);
+                                newtonCradleLoading.m();
+                                onConnectionStateChanged();
+                                break;
+                        }
+                    }
+                });
+
+
+        // Not logged in: hand the stored host and carrier to the login listener
+        if (!HydraSdk.D()) {
+            // loginListener is set only in onCreate, and only when this activity implements
+            // LoginDialog.LoginListener. This call relies on that. The second argument of each
+            // getString is used when the key is absent.
+            SharedPreferences prefs = ((MainApplication) getApplication()).getPreferences();
+            loginListener.onCredentialsEntered(
+                    prefs.getString("com.northghost.afvclient.STORED_HOST_KEY", "https://backend.northghost.com"),
+                    prefs.getString("com.northghost.afvclient.CARRIER_ID_KEY", "YOUR_CARRIER_ID")
+            );
+            // Cancel is sent right after the credentials, the same pair of calls as in onCreate.
+            loginListener.onLoginCancel();
+
+        }
+        fetchCurrentServer(
+                new com.anchorfree.hydrasdk.e0.b<String>() {
+
+                    // On failure both labels fall back to the optimal server text.
+                    @Override
+                    public void a(HydraException ex) {
+                        currentServerBtn.setText(R.string.optimal_server);
+                        txt_country.setText(R.string.optimal_server);
+                    }
+
+                    @Override
+                    public void b(final String country) {
+                        // The success path applies its view changes through runOnUiThread, because
+                        // views may only be changed on the main thread.
+                        UIActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+
+
+                                // A null code gives the optimal_server label. The comparisons are
+                                // exact and case-sensitive, and TextUtils.equals accepts null.
+                                currentServerBtn
+                                        .setText(country != null ? R.string.current_server : R.string.optimal_server);
+                                // Each known code sets its flag and a label of name plus code. For
+                                // example, "no" shows "Norway - no".
+                                if (TextUtils.equals(country, "no")) {
+                                    selectedServerTextView.setImageResource(R.drawable.no);
+                                    txt_country.setText("Norway - " + country);
+                                } else if (TextUtils.equals(country, "ru")) {
+                                    selectedServerTextView.setImageResource(R.drawable.ru);
+                                    txt_country.setText("Russia - " + country);
+                                } else if (TextUtils.equals(country, "in")) {
+                                    selectedServerTextView.setImageResource(R.drawable.in);
+                                    txt_country.setText("India - " + country);
+                                } else if (TextUtils.equals(country, "jp")) {
+                                    selectedServerTextView.setImageResource(R.drawable.jp);
+                                    txt_country.setText("Japan - " + country);
+                                } else if (TextUtils.equals(country, "dk")) {
+                                    selectedServerTextView.setImageResource(R.drawable.dk);
+                                    txt_country.setText("Denmark - " + country);
+                                } else if (TextUtils.equals(country, "mx")) {
+                                    selectedServerTextView.setImageResource(R.drawable.mx);
+                                    txt_country.setText("Mexico - " + country);
+                                } else if (TextUtils.equals(country, "it")) {
+                                    selectedServerTextView.setImageResource(R.drawable.it);
+                                    txt_country.setText("Italy - " + country);
+                                } else if (TextUtils.equals(country, "fr")) {
+                                    selectedServerTextView.setImageResource(R.drawable.fr);
+                                    txt_country.setText("France - " + country);
+                                } else if (TextUtils.equals(country, "ua")) {
+                                    selectedServerTextView.setImageResource(R.drawable.ua);
+                                    txt_country.setText("Ukraine - " + country);
+                                } else if (TextUtils.equals(country, "es")) {
+                                    selectedServerTextView.setImageResource(R.drawable.es);
+                                    txt_country.setText("Spain - " + country);
+                                } else if (TextUtils.equals(country, "br")) {
+                                    selectedServerTextView.setImageResource(R.drawable.br);
+                                    txt_country.setText("Brazil - " + country);
+                                } else if (TextUtils.equals(country, "se")) {
+                                    selectedServerTextView.setImageResource(R.drawable.se);
+                                    txt_country.setText("Sweden - " + country);
+                                } else if (TextUtils.equals(country, "au")) {
+                                    selectedServerTextView.setImageResource(R.drawable.au);
+                                    txt_country.setText("Australia - " + country);
+                                } else if (TextUtils.equals(country, "sg")) {
+                                    selectedServerTextView.setImageResource(R.drawable.sg);
+                                    txt_country.setText("Singapore - " + country);
+                                } else if (TextUtils.equals(country, "cz")) {
+                                    selectedServerTextView.setImageResource(R.drawable.cz);
+                                    txt_country.setText("Czechia - " + country);
+                                } else if (TextUtils.equals(country, "gb")) {
+                                    selectedServerTextView.setImageResource(R.drawable.gb);
+                                    txt_country.setText("Great Britain - " + country);
+                                } else if (TextUtils.equals(country, "ie")) {
+                                    selectedServerTextView.setImageResource(R.drawable.ie);
+                                    txt_country.setText("Ireland - " + country);
+                                } else if (TextUtils.equals(country, "ca")) {
+                                    selectedServerTextView.setImageResource(R.drawable.ca);
+                                    txt_country.setText("Canada - " + country);
+                                } else if (TextUtils.equals(country, "nl")) {
+                                    selectedServerTextView.setImageResource(R.drawable.nl);
+                                    txt_country.setText("Netherlands - " + country);
+                                } else if (TextUtils.equals(country, "us")) {
+                                    selectedServerTextView.setImageResource(R.drawable.us);
+                                    txt_country.setText("America - " + country);
+                                } else if (TextUtils.equals(country, "tr")) {
+                                    selectedServerTextView.setImageResource(R.drawable.tr);
+                                    txt_country.setText("Turkey - " + country);
+                                } else {
+                                    // An unknown or null code stops here after the button label is
+                                    // set. The flag and txt_country keep whatever the previous
+                                    // call set.
+                                    return;
+                                }
+
+                            }
+                        });
+
+
+                    }
+                });
+    }
+
+    /**
+     * The drawer gets back presses first. Default back handling runs only when the check on START
+     * is false.
+     */
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        if (drawer.C(GravityCompat.START)) {
+            drawer.d(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * If the login check fails, the click is dropped. Logged in connects; otherwise login is
+     * requested.
+     */
+    @OnClick
+    public void onConnectBtnClick(View v) {
+        checkLoggedIn(
+                new com.anchorfree.hydrasdk.e0.b<Boolean>() {
+
+                    @Override
+                    public void a(HydraException ex) {
+                    }
+
+                    @Override
+                    public void b(Boolean isLoggedIn) {
+                        if (isLoggedIn) {
+                            connectVpn();
+                        } else {
+                            requestLogin();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Applied before setContentView, so it acts before the layout is inflated.
+        ActivitySetup.apply(this);
+        setContentView(R.layout.activity_main_1);
+        // Must follow setContentView, because the bound views are looked up in the inflated
+        // content.
+        ButterKnife.bind(this);
+
+        new Handler();
+
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        navigationView = (NavigationView) findViewById(R.id.nav_View_new);
+        // Temporary: setupNavigationDrawer at the end of onCreate replaces this listener.
+        navigationView.setNavigationItemSelectedListener(this);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close);
+        drawerLayout.a(drawerToggle);
+        drawerToggle.i();
+
+        CountdownBuilder builder = new CountdownBuilder();
+        builder.setFormat("MM:SS");
+        // Each countdown tick's text is written into connectionTime.
+        builder.setListener((CharSequence item) -> updateConnectionTime(item));
+        countdown = builder.build();
+
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        Date today = Calendar.getInstance().getTime();
+        String date = dateFormat.format(today);
+
+
+        Navigation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (drawerLayout.C(GravityCompat.START)) {
+                    drawerLayout.d(GravityCompat.START);
+
+                } else {
+                    drawerLayout.K(GravityCompat.START);
+                }
+
+            }
+        });
+        // Throws ClassCastException if the subclass does not implement CountrySelectListener.
+        this.countrySelectListener = (CountrySelectListener) this;
+        if (this instanceof LoginDialog.LoginListener) {
+            this.loginListener = (LoginDialog.LoginListener) this;
+            SharedPreferences prefs = ((MainApplication) getApplication()).getPreferences();
+            this.loginListener.onCredentialsEntered(
+                    prefs.getString("com.northghost.afvclient.STORED_HOST_KEY", "https://backend.northghost.com"),
+                    prefs.getString("com.northghost.afvclient.CARRIER_ID_KEY", "YOUR_CARRIER_ID")
+            );
+            this.loginListener.onLoginCancel();
+        }
+
+        // Same action as onServerChooserClick: show the Countries panel, then load the list into
+        // it.
+        lin_select_server.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Countries.setVisibility(View.VISIBLE);
+                loadServerList();
+            }
+        });
+
+        setupNavigationDrawer();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        refreshState();
+    }
+
+    /**
+     * If the check errors, nothing is refreshed. Only a logged-in result refreshes the state.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        checkLoggedIn(
+                new com.anchorfree.hydrasdk.e0.b<Boolean>() {
+
+                    @Override
+                    public void a(HydraException ex) {
+                    }
+
+                    @Override
+                    public void b(Boolean isLoggedIn) {
+                        if (isLoggedIn) {
+                            onForeground();
+                        }
+                    }
+                });
+    }
+
+    @OnClick
+    public void onServerChooserClick(View v) {
+        Countries.setVisibility(View.VISIBLE);
+        loadServerList();
+    }
+
+}

@@ -1,0 +1,114 @@
+package com.dalsatro.free.unblock.melon.vpn.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.victor.loading.newton.NewtonCradleLoading;
+
+import dalsatro.free.unblock.melon.vpn.R;
+
+/**
+ * Binds the UIActivity fields by view id. The fields are package-private so this class, in the
+ * same package, can assign them. Field names differ from ids; for example, regionsRecyclerView
+ * comes from R.id.RecyclerServers. Rename both sides together.
+ */
+public class UIActivity_ViewBinding
+        implements Unbinder {
+    private View connectBtnView;
+    private View serverBtnView;
+
+    public UIActivity_ViewBinding(final UIActivity target, View view) {
+        target.CheckInternet = Utils.c(
+                view,
+                R.id.CheckInternet,
+                "field 'CheckInternet'",
+                TextView.class);
+        target.Countries = Utils.c(
+                view,
+                R.id.Countries,
+                "field 'Countries'",
+                RelativeLayout.class);
+        target.Navigation = Utils.c(
+                view,
+                R.id.Navigation,
+                "field 'Navigation'",
+                ImageView.class);
+
+        target.regionsRecyclerView = Utils.c(
+                view,
+                R.id.RecyclerServers,
+                "field 'regionsRecyclerView'",
+                RecyclerView.class);
+        // The connect view is found once, typed as the ImageView field, and given the click
+        // handler. Field and handler share one view.
+        View connectView = Utils.b(
+                view,
+                R.id.connect_btnImg,
+                "field 'connectBtnTextView' and method 'onConnectBtnClick'");
+        target.connectBtnTextView = Utils.a(
+                connectView,
+                R.id.connect_btnImg,
+                "field 'connectBtnTextView'",
+                ImageView.class);
+        this.connectBtnView = connectView;
+        // Rapid repeated taps are collapsed, so onConnectBtnClick is not run twice in one burst.
+        connectView.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View view) {
+                target.onConnectBtnClick(view);
+            }
+        });
+
+        target.nestedScrollView = Utils.c(view, R.id.scrollView,
+                "field 'nestedScrollView'",
+                NestedScrollView.class);
+        target.txt_country = Utils.c(view, R.id.txt_country,
+                "field 'txt_country'",
+                TextView.class);
+        target.newtonCradleLoading = Utils.c(view, R.id.newton_cradle_loading,
+                "field 'newtonCradleLoading'",
+                NewtonCradleLoading.class);
+        target.connectionStateTextView = Utils.c(view, R.id.connection_state,
+                "field 'connectionStateTextView'",
+                TextView.class);
+
+        target.lin_select_server = Utils.c(view, R.id.lin_select_server,
+                "field 'lin_select_server'",
+                LinearLayout.class);
+        // Same pattern as the connect button. The optimal-server text is both the label and the
+        // tap target for the server chooser.
+        View serverView = Utils.b(view, R.id.optimal_server_btn,
+                "field 'currentServerBtn' and method 'onServerChooserClick'");
+        target.currentServerBtn = Utils.a(serverView, R.id.optimal_server_btn,
+                "field 'currentServerBtn'",
+                TextView.class);
+        this.serverBtnView = serverView;
+        serverView.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+            public void doClick(View view) {
+                target.onServerChooserClick(view);
+            }
+        });
+
+        target.selectedServerTextView = Utils.c(view, R.id.selected_server,
+                "field 'selectedServerTextView'",
+                ImageView.class);
+        target.connectionTime = Utils.c(
+                view,
+                R.id.time,
+                "field 'connectionTime'",
+                TextView.class);
+    }
+}

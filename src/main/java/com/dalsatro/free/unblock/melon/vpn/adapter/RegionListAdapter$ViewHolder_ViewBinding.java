@@ -1,0 +1,22 @@
+package com.dalsatro.free.unblock.melon.vpn.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import dalsatro.free.unblock.melon.vpn.R;
+
+/**
+ * Fills the holder's fields from the row view: regionTitle from region_title, image from flag, and
+ * signal from signal.
+ */
+public class RegionListAdapter$ViewHolder_ViewBinding implements Unbinder {
+    public RegionListAdapter$ViewHolder_ViewBinding(RegionListAdapter.ViewHolder target, View source) {
+        target.regionTitle = Utils.c(source, R.id.region_title, "field 'regionTitle'", TextView.class);
+        target.image = Utils.c(source, R.id.flag, "field 'image'", ImageView.class);
+        target.signal = Utils.c(source, R.id.signal, "field 'signal'", ImageView.class);
+    }
+}
