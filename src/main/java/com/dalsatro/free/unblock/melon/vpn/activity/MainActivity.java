@@ -387,7 +387,7 @@ public class MainActivity extends UIActivity
 
             if (t instanceof NetworkRelatedException) {
                 showToast("Check internet connection");
-                onStateHookC();
+                onConnectionStateChanged();
                 connectionStateTextView.setText(R.string.disconnected);
                 connectBtnTextView.setVisibility(View.VISIBLE);
                 newtonCradleLoading.setVisibility(View.GONE);
@@ -451,21 +451,21 @@ public class MainActivity extends UIActivity
     // ─── User info ────────────────────────────────────────────────────────────
 
     protected void fetchUserInfo() {
-        // Loading state is paired with stopUserInfoLoading, which both callbacks call.
-        onStateHookB();
+        // Loading state is paired with onExtraHook, which both callbacks call.
+        onCustomHook();
 
         HydraSdk.F(com.anchorfree.hydrasdk.api.f_2.a(), new b<User>() {
 
             @Override
             public void a(HydraException exception) {
-                stopUserInfoLoading();
+                onExtraHook();
                 setupVpnState();
                 showError(exception);
             }
 
             @Override
             public void b(User result) {
-                stopUserInfoLoading();
+                onExtraHook();
                 setupVpnState();
             }
         });

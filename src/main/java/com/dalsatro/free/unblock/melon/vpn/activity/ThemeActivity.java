@@ -84,9 +84,9 @@ public class ThemeActivity extends AppCompatActivity
                 .getBoolean("night_mode", false);
 
         if (isNightMode) {
-            lightCheck.setVisibility(View.VISIBLE);
-        } else {
             darkCheck.setVisibility(View.VISIBLE);
+        } else {
+            lightCheck.setVisibility(View.VISIBLE);
         }
     }
 

@@ -33,7 +33,7 @@ import com.anchorfree.hydrasdk.vpnservice.f2;
 import com.google.android.material.navigation.NavigationView;
 import com.victor.loading.newton.NewtonCradleLoading;
 import com.dalsatro.free.unblock.melon.vpn.MainApplication;
-import com.dalsatro.free.unblock.melon.vpn.util.ActivitySetup;
+import com.dalsatro.free.unblock.melon.vpn.util.LanguageHelper;
 import com.dalsatro.free.unblock.melon.vpn.util.ValueFormatter;
 import com.dalsatro.free.unblock.melon.vpn.dialog.LoginDialog;
 
@@ -49,24 +49,24 @@ import java.util.Date;
 import dalsatro.free.unblock.melon.vpn.R;
 
 /**
- * Base screen for the VPN UI. Subclasses supply the server list, login, connect, current-server
- * lookup and login check. onCreate casts this to CountrySelectListener, so every concrete subclass
- * must implement it or creation fails with ClassCastException.
+ * Base screen for the VPN UI. Subclasses supply the server list, connect, disconnect,
+ * current-server lookup and connection check. onCreate casts this to CountrySelectListener, so
+ * every concrete subclass must implement it or creation fails with ClassCastException.
  */
 public abstract class UIActivity
         extends AppCompatActivity
 implements NavigationView.OnNavigationItemSelectedListener {
 
-    @BindView
+    @BindView(R.id.Countries)
     RelativeLayout Countries;
 
-    @BindView
+    @BindView(R.id.lin_select_server)
     LinearLayout lin_select_server;
 
-    @BindView
+    @BindView(R.id.CheckInternet)
     TextView CheckInternet;
 
-    @BindView
+    @BindView(R.id.Navigation)
     ImageView Navigation;
 
     public static interface CountrySelectListener {
@@ -81,23 +81,23 @@ implements NavigationView.OnNavigationItemSelectedListener {
      * Uses MainActivity's simple name, so log lines from any subclass carry that tag.
      */
     protected static final String TAG = MainActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.RecyclerServers)
     RecyclerView regionsRecyclerView;
-    @BindView
+    @BindView(R.id.connect_btnImg)
     ImageView connectBtnTextView;
-    @BindView
+    @BindView(R.id.optimal_server_btn)
     TextView currentServerBtn;
-    @BindView
+    @BindView(R.id.selected_server)
     ImageView selectedServerTextView;
-    @BindView
+    @BindView(R.id.connection_state)
     TextView connectionStateTextView;
-    @BindView
+    @BindView(R.id.time)
     TextView connectionTime;
-    @BindView
+    @BindView(R.id.scrollView)
     NestedScrollView nestedScrollView;
-    @BindView
+    @BindView(R.id.txt_country)
     TextView txt_country;
-    @BindView
+    @BindView(R.id.newton_cradle_loading)
     NewtonCradleLoading newtonCradleLoading;
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
@@ -132,7 +132,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/privacy-policy.html"));
                             startActivity(browserIntent);
                             break;
-                        // Share calls drawerLayout.d itself before showing the chooser and returns
+                        // Share calls closeDrawer itself before showing the chooser and returns
                         // directly, so the common call after the switch is skipped. Any exception
                         // while building or starting the chooser is printed, and the item is still
                         // reported as handled.
@@ -144,7 +144,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
                                 iBinder.putExtra(Intent.EXTRA_TITLE, getString(com.anchorfree.pingtool.R.string.app_name));
                                 iBinder.putExtra(Intent.EXTRA_SUBJECT, getString(com.anchorfree.pingtool.R.string.app_name));
                                 iBinder.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
-                                drawerLayout.d(GravityCompat.START);
+                                drawerLayout.closeDrawer(GravityCompat.START);
                                 startActivity(Intent.createChooser(iBinder, "Share this app via"));
                             } catch (Exception error) {
                                 error.printStackTrace();
@@ -158,22 +158,22 @@ implements NavigationView.OnNavigationItemSelectedListener {
                         default:
                             return true;
                     }
-                    drawerLayout.d(GravityCompat.START);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                     return true;
                 });
     }
 
-    protected abstract void loadServerList();
-
-    protected abstract void requestLogin();
+    protected abstract void initRegionList();
 
     protected abstract void connectVpn();
+
+    protected abstract void disconnectVpn();
 
     /**
      * The callback receives the current server's country code. setupVpnState maps a known set of
      * codes to a flag and label.
      */
-    protected abstract void fetchCurrentServer(final com.anchorfree.hydrasdk.e0.b<String> callback);
+    protected abstract void fetchCurrentIp(final com.anchorfree.hydrasdk.e0.b<String> callback);
 
     /**
      * Both state hooks forward to updateUi, which is empty here. Subclasses override either the
@@ -186,7 +186,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
     protected void onCustomHook() {
     }
 
-    protected abstract void checkLoggedIn(com.anchorfree.hydrasdk.e0.b<Boolean> callback);
+    protected abstract void isVpnConnected(com.anchorfree.hydrasdk.e0.b<Boolean> callback);
 
     protected void onConnecting() {
         updateUi();
@@ -207,8 +207,8 @@ implements NavigationView.OnNavigationItemSelectedListener {
     }
 
     /**
-     * Runs from onPause every time, and from onResume only through onForeground when the login
-     * check succeeds.
+     * Runs from onPause every time, and from onResume only through onForeground when the VPN is
+     * connected.
      */
     protected void refreshState() {
         setupVpnState();
@@ -226,8 +226,8 @@ implements NavigationView.OnNavigationItemSelectedListener {
 
 
     /**
-     * Redraws the connect controls from the SDK state, checks login, then asks for the current
-     * server.
+     * Redraws the connect controls from the SDK state, logs in when needed, then asks for the
+     * current server.
      */
     protected void setupVpnState() {
         HydraSdk.y(
@@ -299,16 +299,16 @@ implements NavigationView.OnNavigationItemSelectedListener {
             // loginListener is set only in onCreate, and only when this activity implements
             // LoginDialog.LoginListener. This call relies on that. The second argument of each
             // getString is used when the key is absent.
-            SharedPreferences prefs = ((MainApplication) getApplication()).getPreferences();
-            loginListener.onCredentialsEntered(
+            SharedPreferences prefs = ((MainApplication) getApplication()).getPrefs();
+            loginListener.applyServerConfig(
                     prefs.getString("com.northghost.afvclient.STORED_HOST_KEY", "https://backend.northghost.com"),
                     prefs.getString("com.northghost.afvclient.CARRIER_ID_KEY", "YOUR_CARRIER_ID")
             );
-            // Cancel is sent right after the credentials, the same pair of calls as in onCreate.
-            loginListener.onLoginCancel();
+            // Login runs right after the config is applied, the same pair of calls as in onCreate.
+            loginListener.onLoginDone();
 
         }
-        fetchCurrentServer(
+        fetchCurrentIp(
                 new com.anchorfree.hydrasdk.e0.b<String>() {
 
                     // On failure both labels fall back to the optimal server text.
@@ -418,20 +418,20 @@ implements NavigationView.OnNavigationItemSelectedListener {
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
     }
 
     /**
-     * If the login check fails, the click is dropped. Logged in connects; otherwise login is
-     * requested.
+     * If the connection check fails, the click is dropped. Connected disconnects; otherwise it
+     * connects.
      */
     @OnClick
     public void onConnectBtnClick(View v) {
-        checkLoggedIn(
+        isVpnConnected(
                 new com.anchorfree.hydrasdk.e0.b<Boolean>() {
 
                     @Override
@@ -441,9 +441,9 @@ implements NavigationView.OnNavigationItemSelectedListener {
                     @Override
                     public void b(Boolean isLoggedIn) {
                         if (isLoggedIn) {
-                            connectVpn();
+                            disconnectVpn();
                         } else {
-                            requestLogin();
+                            connectVpn();
                         }
                     }
                 });
@@ -453,7 +453,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Applied before setContentView, so it acts before the layout is inflated.
-        ActivitySetup.apply(this);
+        LanguageHelper.applyLanguage(this);
         setContentView(R.layout.activity_main_1);
         // Must follow setContentView, because the bound views are looked up in the inflated
         // content.
@@ -466,8 +466,8 @@ implements NavigationView.OnNavigationItemSelectedListener {
         // Temporary: setupNavigationDrawer at the end of onCreate replaces this listener.
         navigationView.setNavigationItemSelectedListener(this);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.i();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         CountdownBuilder builder = new CountdownBuilder();
         builder.setFormat("MM:SS");
@@ -483,11 +483,11 @@ implements NavigationView.OnNavigationItemSelectedListener {
         Navigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.C(GravityCompat.START)) {
-                    drawerLayout.d(GravityCompat.START);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
 
                 } else {
-                    drawerLayout.K(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
 
             }
@@ -496,12 +496,12 @@ implements NavigationView.OnNavigationItemSelectedListener {
         this.countrySelectListener = (CountrySelectListener) this;
         if (this instanceof LoginDialog.LoginListener) {
             this.loginListener = (LoginDialog.LoginListener) this;
-            SharedPreferences prefs = ((MainApplication) getApplication()).getPreferences();
-            this.loginListener.onCredentialsEntered(
+            SharedPreferences prefs = ((MainApplication) getApplication()).getPrefs();
+            this.loginListener.applyServerConfig(
                     prefs.getString("com.northghost.afvclient.STORED_HOST_KEY", "https://backend.northghost.com"),
                     prefs.getString("com.northghost.afvclient.CARRIER_ID_KEY", "YOUR_CARRIER_ID")
             );
-            this.loginListener.onLoginCancel();
+            this.loginListener.onLoginDone();
         }
 
         // Same action as onServerChooserClick: show the Countries panel, then load the list into
@@ -510,7 +510,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
             @Override
             public void onClick(View v) {
                 Countries.setVisibility(View.VISIBLE);
-                loadServerList();
+                initRegionList();
             }
         });
 
@@ -524,12 +524,12 @@ implements NavigationView.OnNavigationItemSelectedListener {
     }
 
     /**
-     * If the check errors, nothing is refreshed. Only a logged-in result refreshes the state.
+     * If the check errors, nothing is refreshed. Only a connected result refreshes the state.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        checkLoggedIn(
+        isVpnConnected(
                 new com.anchorfree.hydrasdk.e0.b<Boolean>() {
 
                     @Override
@@ -548,7 +548,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
     @OnClick
     public void onServerChooserClick(View v) {
         Countries.setVisibility(View.VISIBLE);
-        loadServerList();
+        initRegionList();
     }
 
 }

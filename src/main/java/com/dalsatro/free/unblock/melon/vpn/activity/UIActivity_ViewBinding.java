@@ -24,38 +24,40 @@ import dalsatro.free.unblock.melon.vpn.R;
  */
 public class UIActivity_ViewBinding
         implements Unbinder {
+    private UIActivity target;
     private View connectBtnView;
     private View serverBtnView;
 
     public UIActivity_ViewBinding(final UIActivity target, View view) {
-        target.CheckInternet = Utils.c(
+        this.target = target;
+        target.CheckInternet = Utils.findRequiredViewAsType(
                 view,
                 R.id.CheckInternet,
                 "field 'CheckInternet'",
                 TextView.class);
-        target.Countries = Utils.c(
+        target.Countries = Utils.findRequiredViewAsType(
                 view,
                 R.id.Countries,
                 "field 'Countries'",
                 RelativeLayout.class);
-        target.Navigation = Utils.c(
+        target.Navigation = Utils.findRequiredViewAsType(
                 view,
                 R.id.Navigation,
                 "field 'Navigation'",
                 ImageView.class);
 
-        target.regionsRecyclerView = Utils.c(
+        target.regionsRecyclerView = Utils.findRequiredViewAsType(
                 view,
                 R.id.RecyclerServers,
                 "field 'regionsRecyclerView'",
                 RecyclerView.class);
         // The connect view is found once, typed as the ImageView field, and given the click
         // handler. Field and handler share one view.
-        View connectView = Utils.b(
+        View connectView = Utils.findRequiredView(
                 view,
                 R.id.connect_btnImg,
                 "field 'connectBtnTextView' and method 'onConnectBtnClick'");
-        target.connectBtnTextView = Utils.a(
+        target.connectBtnTextView = Utils.castView(
                 connectView,
                 R.id.connect_btnImg,
                 "field 'connectBtnTextView'",
@@ -70,27 +72,27 @@ public class UIActivity_ViewBinding
             }
         });
 
-        target.nestedScrollView = Utils.c(view, R.id.scrollView,
+        target.nestedScrollView = Utils.findRequiredViewAsType(view, R.id.scrollView,
                 "field 'nestedScrollView'",
                 NestedScrollView.class);
-        target.txt_country = Utils.c(view, R.id.txt_country,
+        target.txt_country = Utils.findRequiredViewAsType(view, R.id.txt_country,
                 "field 'txt_country'",
                 TextView.class);
-        target.newtonCradleLoading = Utils.c(view, R.id.newton_cradle_loading,
+        target.newtonCradleLoading = Utils.findRequiredViewAsType(view, R.id.newton_cradle_loading,
                 "field 'newtonCradleLoading'",
                 NewtonCradleLoading.class);
-        target.connectionStateTextView = Utils.c(view, R.id.connection_state,
+        target.connectionStateTextView = Utils.findRequiredViewAsType(view, R.id.connection_state,
                 "field 'connectionStateTextView'",
                 TextView.class);
 
-        target.lin_select_server = Utils.c(view, R.id.lin_select_server,
+        target.lin_select_server = Utils.findRequiredViewAsType(view, R.id.lin_select_server,
                 "field 'lin_select_server'",
                 LinearLayout.class);
         // Same pattern as the connect button. The optimal-server text is both the label and the
         // tap target for the server chooser.
-        View serverView = Utils.b(view, R.id.optimal_server_btn,
+        View serverView = Utils.findRequiredView(view, R.id.optimal_server_btn,
                 "field 'currentServerBtn' and method 'onServerChooserClick'");
-        target.currentServerBtn = Utils.a(serverView, R.id.optimal_server_btn,
+        target.currentServerBtn = Utils.castView(serverView, R.id.optimal_server_btn,
                 "field 'currentServerBtn'",
                 TextView.class);
         this.serverBtnView = serverView;
@@ -102,13 +104,37 @@ public class UIActivity_ViewBinding
             }
         });
 
-        target.selectedServerTextView = Utils.c(view, R.id.selected_server,
+        target.selectedServerTextView = Utils.findRequiredViewAsType(view, R.id.selected_server,
                 "field 'selectedServerTextView'",
                 ImageView.class);
-        target.connectionTime = Utils.c(
+        target.connectionTime = Utils.findRequiredViewAsType(
                 view,
                 R.id.time,
                 "field 'connectionTime'",
                 TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        UIActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.CheckInternet = null;
+        target.Countries = null;
+        target.Navigation = null;
+        target.regionsRecyclerView = null;
+        target.connectBtnTextView = null;
+        target.nestedScrollView = null;
+        target.txt_country = null;
+        target.newtonCradleLoading = null;
+        target.connectionStateTextView = null;
+        target.lin_select_server = null;
+        target.currentServerBtn = null;
+        target.selectedServerTextView = null;
+        target.connectionTime = null;
+        connectBtnView.setOnClickListener(null);
+        connectBtnView = null;
+        serverBtnView.setOnClickListener(null);
+        serverBtnView = null;
     }
 }

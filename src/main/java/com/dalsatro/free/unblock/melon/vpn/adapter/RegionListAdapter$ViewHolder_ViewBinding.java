@@ -14,9 +14,22 @@ import dalsatro.free.unblock.melon.vpn.R;
  * signal from signal.
  */
 public class RegionListAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private RegionListAdapter.ViewHolder target;
+
     public RegionListAdapter$ViewHolder_ViewBinding(RegionListAdapter.ViewHolder target, View source) {
-        target.regionTitle = Utils.c(source, R.id.region_title, "field 'regionTitle'", TextView.class);
-        target.image = Utils.c(source, R.id.flag, "field 'image'", ImageView.class);
-        target.signal = Utils.c(source, R.id.signal, "field 'signal'", ImageView.class);
+        this.target = target;
+        target.regionTitle = Utils.findRequiredViewAsType(source, R.id.region_title, "field 'regionTitle'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.flag, "field 'image'", ImageView.class);
+        target.signal = Utils.findRequiredViewAsType(source, R.id.signal, "field 'signal'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        RegionListAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.regionTitle = null;
+        target.image = null;
+        target.signal = null;
     }
 }

@@ -66,12 +66,12 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
     @Override
     public void onBindViewHolder(RegionListAdapter.ViewHolder holder, final int position) {
         if (countries.get(position).getCountry() != null) {
-            // The tapped Country is looked up through holder.j() at click time, not through the
-            // position captured here.
+            // The tapped Country is looked up through holder.getAdapterPosition() at click time,
+            // not through the position captured here.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onRegionSelected(countries.get(holder.j()));
+                    listener.onRegionSelected(countries.get(holder.getAdapterPosition()));
                 }
             });
             // Codes are matched exactly and case-sensitively, so "NO" matches nothing. A code
@@ -207,11 +207,11 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
      * The fields are filled by ButterKnife.bind, which needs them to be non-private.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.region_title)
         TextView regionTitle;
-        @BindView
+        @BindView(R.id.flag)
         ImageView image;
-        @BindView
+        @BindView(R.id.signal)
         ImageView signal;
 
         public ViewHolder(View itemView) {

@@ -15,8 +15,20 @@ import dalsatro.free.unblock.melon.vpn.R;
  * regionsProgressBar from regions_progress.
  */
 public class RegionChooserDialog_ViewBinding implements Unbinder {
+    private RegionChooserDialog target;
+
     public RegionChooserDialog_ViewBinding(RegionChooserDialog target, View source) {
-        target.regionsRecyclerView = Utils.c(source, R.id.regions_recycler_view, "field 'regionsRecyclerView'", RecyclerView.class);
-        target.regionsProgressBar = Utils.c(source, R.id.regions_progress, "field 'regionsProgressBar'", ProgressBar.class);
+        this.target = target;
+        target.regionsRecyclerView = Utils.findRequiredViewAsType(source, R.id.regions_recycler_view, "field 'regionsRecyclerView'", RecyclerView.class);
+        target.regionsProgressBar = Utils.findRequiredViewAsType(source, R.id.regions_progress, "field 'regionsProgressBar'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        RegionChooserDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.regionsRecyclerView = null;
+        target.regionsProgressBar = null;
     }
 }
