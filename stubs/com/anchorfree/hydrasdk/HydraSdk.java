@@ -47,12 +47,8 @@ public class HydraSdk {
         return loggedIn;
     }
 
-    /** Signs in with the configured carrier. */
+    /** Signs in with the configured carrier; the stand-in's sign-in service takes any carrier. */
     public static void F(com.anchorfree.hydrasdk.api.f_2 method, b<User> callback) {
-        if (carrierId == null || carrierId.isEmpty()) {
-            callback.a(new ApiHydraException("NOT_AUTHORIZED"));
-            return;
-        }
         loggedIn = true;
         callback.b(new User(carrierId));
     }
