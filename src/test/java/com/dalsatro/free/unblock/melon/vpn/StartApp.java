@@ -2,18 +2,15 @@ package com.dalsatro.free.unblock.melon.vpn;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.dalsatro.free.unblock.melon.vpn.activity.MainActivity;
+import com.dalsatro.free.unblock.melon.vpn.activity.MainActivityTest;
 
 import dalsatro.free.unblock.melon.vpn.R;
 
@@ -29,13 +26,7 @@ public class StartApp {
     public void start() {
         String host = System.getProperty("backend.host");
         if (host == null) throw new IllegalArgumentException("Give the backend host: -Dbackend.host=file:/path/to/folder");
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        app.getPrefs().edit().putString("com.northghost.afvclient.STORED_HOST_KEY", host).commit();
-
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = MainActivityTest.start(host).get();
 
         ImageView connect = main.findViewById(R.id.connect_btnImg);
         boolean stop = shadowOf(connect.getDrawable()).getCreatedFromResId() == R.drawable.end_btn_new;

@@ -57,6 +57,7 @@ import dalsatro.free.unblock.melon.vpn.R;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final String HOST_KEY = "com.northghost.afvclient.STORED_HOST_KEY";
+    static final String CARRIER_KEY = "com.northghost.afvclient.CARRIER_ID_KEY";
     private static final NoOp NO_OP = new NoOp();
 
     @Rule
@@ -74,7 +75,7 @@ public class MainActivityTest {
     }
 
     /** Stores the backend host, starts Splash and follows it to the main screen. */
-    static ActivityController<MainActivity> start(String host) {
+    public static ActivityController<MainActivity> start(String host) {
         ((MainApplication) RuntimeEnvironment.getApplication()).getPrefs().edit().putString(HOST_KEY, host).commit();
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         assertTrue(splash.isFinishing());
@@ -108,6 +109,10 @@ public class MainActivityTest {
         idle(1000);
         drawer.computeScroll();
         idle(100);
+    }
+
+    private String pref(String key) {
+        return ((MainApplication) activity.getApplication()).getPrefs().getString(key, null);
     }
 
     private String text(int id) {
@@ -243,8 +248,7 @@ public class MainActivityTest {
         HydraSdk.init(activity, host(), "other-carrier");
         activity.showError(new ApiHydraException("NOT_AUTHORIZED"));
         assertTrue(HydraSdk.D());
-        assertEquals("YOUR_CARRIER_ID", ((MainApplication) activity.getApplication()).getPrefs()
-                .getString("com.northghost.afvclient.CARRIER_ID_KEY", null));
+        assertEquals("YOUR_CARRIER_ID", pref(CARRIER_KEY));
         activity.showError(new ApiHydraException(null));
         assertEquals(0, ShadowToast.shownToastCount());
     }
@@ -295,9 +299,8 @@ public class MainActivityTest {
         ((EditText) dialog.getView().findViewById(R.id.hostUrlEditText)).setText("file:/elsewhere");
         dialog.getView().findViewById(R.id.login_btn).performClick();
         idle(100);
-        assertEquals("file:/elsewhere", ((MainApplication) activity.getApplication()).getPrefs().getString(HOST_KEY, null));
-        assertEquals("carrier-2", ((MainApplication) activity.getApplication()).getPrefs()
-                .getString("com.northghost.afvclient.CARRIER_ID_KEY", null));
+        assertEquals("file:/elsewhere", pref(HOST_KEY));
+        assertEquals("carrier-2", pref(CARRIER_KEY));
         assertTrue(HydraSdk.D());
         assertNull(dialog.getDialog());
     }
