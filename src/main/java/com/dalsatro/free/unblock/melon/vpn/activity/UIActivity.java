@@ -397,9 +397,11 @@ implements NavigationView.OnNavigationItemSelectedListener {
                                     selectedServerTextView.setImageResource(R.drawable.tr);
                                     txt_country.setText("Turkey - " + country);
                                 } else {
-                                    // An unknown or null code stops here after the button label is
-                                    // set. The flag and txt_country keep whatever the previous
-                                    // call set.
+                                    // Any other code shows the code alone with no flag; an empty
+                                    // or null code (no country chosen) shows the optimal server.
+                                    selectedServerTextView.setImageDrawable(null);
+                                    txt_country.setText(TextUtils.isEmpty(country)
+                                            ? getString(R.string.optimal_server) : country);
                                     return;
                                 }
 

@@ -75,8 +75,8 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
                 }
             });
             // Codes are matched exactly and case-sensitively, so "NO" matches nothing. A code
-            // outside this list sets no title or flag. A match shows the name with the code, e.g.
-            // "Norway(no)".
+            // outside this list shows the code alone, with no flag. A match shows the name with
+            // the code, e.g. "Norway(no)".
             boolean equals = TextUtils.equals(countries.get(position).getCountry(), "no");
             if (equals) {
                 holder.regionTitle.setText("Norway(" + countries.get(position).getCountry() + ")");
@@ -162,6 +162,9 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
                 holder.regionTitle.setText("Turkey(" + countries.get(position).getCountry() + ")");
                 ImageView imageView21 = holder.image;
                 imageView21.setImageResource(R.drawable.tr);
+            } else {
+                holder.regionTitle.setText(countries.get(position).getCountry());
+                holder.image.setImageDrawable(null);
             }
         }
     }

@@ -21,7 +21,7 @@ import java.util.Arrays;
 public class RegionListAdapterTest {
 
     @Test
-    public void unknownCodeGetsNoTitleAndNullCodeIsLeftUnbound() {
+    public void unknownCodeShowsTheCodeAloneAndNullCodeIsLeftUnbound() {
         RegionListAdapter adapter = new RegionListAdapter(country -> { });
         adapter.setRegions(Arrays.asList(new Country("xx"), new Country()), "NOVIP", true);
         RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
@@ -29,7 +29,7 @@ public class RegionListAdapterTest {
 
         RegionListAdapter.ViewHolder unknown = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(unknown, 0);
-        assertEquals("", unknown.regionTitle.getText().toString());
+        assertEquals("xx", unknown.regionTitle.getText().toString());
         assertTrue(unknown.itemView.hasOnClickListeners());
 
         RegionListAdapter.ViewHolder unset = adapter.onCreateViewHolder(parent, 1);
