@@ -141,8 +141,8 @@ implements NavigationView.OnNavigationItemSelectedListener {
                                 Intent iBinder = new Intent(Intent.ACTION_SEND);
                                 iBinder.setType("text/plain");
                                 iBinder.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                                iBinder.putExtra(Intent.EXTRA_TITLE, getString(com.anchorfree.pingtool.R.string.app_name));
-                                iBinder.putExtra(Intent.EXTRA_SUBJECT, getString(com.anchorfree.pingtool.R.string.app_name));
+                                iBinder.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
+                                iBinder.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                                 iBinder.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                                 drawerLayout.closeDrawer(GravityCompat.START);
                                 startActivity(Intent.createChooser(iBinder, "Share this app via"));
