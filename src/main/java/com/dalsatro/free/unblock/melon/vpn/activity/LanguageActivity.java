@@ -35,7 +35,7 @@ public class LanguageActivity extends AppCompatActivity
         // resources.
         LanguageHelper.applyLanguage(this);
         setContentView(R.layout.activity_language);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle("LANGUAGE");
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -149,8 +149,6 @@ public class MainActivity extends UIActivity
         try {
             if (HydraSdk.D()) {
                 onConnecting();
-                String tag = "m_ui";
-                SessionConfig config;
 
                 // Wildcard patterns passed to a bypass DnsRule; the leading * is part of each
                 // pattern.
@@ -159,12 +157,12 @@ public class MainActivity extends UIActivity
                 exceptions.add("*wtfismyip.com");
 
                 SessionConfig.b builder = new SessionConfig.b();
-                builder.o(tag);
+                builder.o("m_ui");
                 // An empty string is passed as-is when no country has been picked yet.
                 builder.q(selectedCountry);
                 builder.j(DnsRule.Builder.bypass().fromDomains(exceptions));
 
-                config = builder.l();
+                SessionConfig config = builder.l();
 
                 HydraSdk.L(config, new b<ServerCredentials>() {
 
@@ -195,19 +193,17 @@ public class MainActivity extends UIActivity
 
                 if (HydraSdk.D()) {
                     onConnecting();
-                    String tag = "m_ui";
-                    SessionConfig config;
 
                     List<String> exceptions = new LinkedList<>();
                     exceptions.add("*facebook.com");
                     exceptions.add("*wtfismyip.com");
 
                     SessionConfig.b builder = new SessionConfig.b();
-                    builder.o(tag);
+                    builder.o("m_ui");
                     builder.q(selectedCountry);
                     builder.j(DnsRule.Builder.bypass().fromDomains(exceptions));
 
-                    config = builder.l();
+                    SessionConfig config = builder.l();
 
                     HydraSdk.L(config, new b<ServerCredentials>() {
 
@@ -235,19 +231,17 @@ public class MainActivity extends UIActivity
                     if (!HydraSdk.D()) return;
 
                     onConnecting();
-                    String tag2 = "m_ui";
-                    SessionConfig config2;
 
                     List<String> exceptions2 = new LinkedList<>();
                     exceptions2.add("*facebook.com");
                     exceptions2.add("*wtfismyip.com");
 
                     SessionConfig.b builder2 = new SessionConfig.b();
-                    builder2.o(tag2);
+                    builder2.o("m_ui");
                     builder2.q(selectedCountry);
                     builder2.j(DnsRule.Builder.bypass().fromDomains(exceptions2));
 
-                    config2 = builder2.l();
+                    SessionConfig config2 = builder2.l();
 
                     HydraSdk.L(config2, new b<ServerCredentials>() {
 

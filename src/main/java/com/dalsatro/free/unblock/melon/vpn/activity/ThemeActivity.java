@@ -36,7 +36,7 @@ public class ThemeActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("SELECT THEME");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -60,10 +60,10 @@ public class ThemeActivity extends AppCompatActivity
     // ─── Init ─────────────────────────────────────────────────────────────────
 
     private void bindThemeViews() {
-        lightButton = (RelativeLayout) findViewById(R.id.btnLight);
-        darkButton  = (RelativeLayout) findViewById(R.id.btnDark);
-        lightCheck  = (ImageView) findViewById(R.id.imgLight);
-        darkCheck   = (ImageView) findViewById(R.id.imgDark);
+        lightButton = findViewById(R.id.btnLight);
+        darkButton  = findViewById(R.id.btnDark);
+        lightCheck  = findViewById(R.id.imgLight);
+        darkCheck   = findViewById(R.id.imgDark);
     }
 
     private void bindThemeClicks() {

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -40,11 +38,7 @@ import com.dalsatro.free.unblock.melon.vpn.dialog.LoginDialog;
 import timer.Countdown;
 import timer.CountdownBuilder;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 
 import dalsatro.free.unblock.melon.vpn.R;
 
@@ -102,11 +96,6 @@ implements NavigationView.OnNavigationItemSelectedListener {
     private DrawerLayout drawerLayout;
     private NavigationView navigationView;
     ActionBarDrawerToggle drawerToggle;
-
-    public UIActivity() {
-        new ArrayList<Country>();
-        new Handler(Looper.getMainLooper());
-    }
 
     private void updateConnectionTime(CharSequence time) {
 
@@ -419,7 +408,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -461,10 +450,8 @@ implements NavigationView.OnNavigationItemSelectedListener {
         // content.
         ButterKnife.bind(this);
 
-        new Handler();
-
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_View_new);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_View_new);
         // Temporary: setupNavigationDrawer at the end of onCreate replaces this listener.
         navigationView.setNavigationItemSelectedListener(this);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close);
@@ -476,10 +463,6 @@ implements NavigationView.OnNavigationItemSelectedListener {
         // Each countdown tick's text is written into connectionTime.
         builder.setListener((CharSequence item) -> updateConnectionTime(item));
         countdown = builder.build();
-
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Date today = Calendar.getInstance().getTime();
-        String date = dateFormat.format(today);
 
 
         Navigation.setOnClickListener(new View.OnClickListener() {

@@ -77,91 +77,69 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
             // Codes are matched exactly and case-sensitively, so "NO" matches nothing. A code
             // outside this list shows the code alone, with no flag. A match shows the name with
             // the code, e.g. "Norway(no)".
-            boolean equals = TextUtils.equals(countries.get(position).getCountry(), "no");
-            if (equals) {
+            if (TextUtils.equals(countries.get(position).getCountry(), "no")) {
                 holder.regionTitle.setText("Norway(" + countries.get(position).getCountry() + ")");
-                ImageView imageView = holder.image;
-                imageView.setImageResource(R.drawable.no);
+                holder.image.setImageResource(R.drawable.no);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "ru")) {
                 holder.regionTitle.setText("Russia(" + countries.get(position).getCountry() + ")");
-                ImageView imageView2 = holder.image;
-                imageView2.setImageResource(R.drawable.ru);
+                holder.image.setImageResource(R.drawable.ru);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "in")) {
                 holder.regionTitle.setText("India(" + countries.get(position).getCountry() + ")");
-                ImageView imageView3 = holder.image;
-                imageView3.setImageResource(R.drawable.in);
+                holder.image.setImageResource(R.drawable.in);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "jp")) {
                 holder.regionTitle.setText("Japan(" + countries.get(position).getCountry() + ")");
-                ImageView imageView4 = holder.image;
-                imageView4.setImageResource(R.drawable.jp);
+                holder.image.setImageResource(R.drawable.jp);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "dk")) {
                 holder.regionTitle.setText("Denmark(" + countries.get(position).getCountry() + ")");
-                ImageView imageView5 = holder.image;
-                imageView5.setImageResource(R.drawable.dk);
+                holder.image.setImageResource(R.drawable.dk);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "mx")) {
                 holder.regionTitle.setText("Mexico(" + countries.get(position).getCountry() + ")");
-                ImageView imageView6 = holder.image;
-                imageView6.setImageResource(R.drawable.mx);
+                holder.image.setImageResource(R.drawable.mx);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "it")) {
                 holder.regionTitle.setText("Italy(" + countries.get(position).getCountry() + ")");
-                ImageView imageView7 = holder.image;
-                imageView7.setImageResource(R.drawable.it);
+                holder.image.setImageResource(R.drawable.it);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "fr")) {
                 holder.regionTitle.setText("France(" + countries.get(position).getCountry() + ")");
-                ImageView imageView8 = holder.image;
-                imageView8.setImageResource(R.drawable.fr);
+                holder.image.setImageResource(R.drawable.fr);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "ua")) {
                 holder.regionTitle.setText("Ukraine(" + countries.get(position).getCountry() + ")");
-                ImageView imageView9 = holder.image;
-                imageView9.setImageResource(R.drawable.ua);
+                holder.image.setImageResource(R.drawable.ua);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "es")) {
                 holder.regionTitle.setText("Spain(" + countries.get(position).getCountry() + ")");
-                ImageView imageView10 = holder.image;
-                imageView10.setImageResource(R.drawable.es);
+                holder.image.setImageResource(R.drawable.es);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "br")) {
                 holder.regionTitle.setText("Brazil(" + countries.get(position).getCountry() + ")");
-                ImageView imageView11 = holder.image;
-                imageView11.setImageResource(R.drawable.br);
+                holder.image.setImageResource(R.drawable.br);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "se")) {
                 holder.regionTitle.setText("Sweden(" + countries.get(position).getCountry() + ")");
-                ImageView imageView12 = holder.image;
-                imageView12.setImageResource(R.drawable.se);
+                holder.image.setImageResource(R.drawable.se);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "au")) {
                 holder.regionTitle.setText("Australia(" + countries.get(position).getCountry() + ")");
-                ImageView imageView13 = holder.image;
-                imageView13.setImageResource(R.drawable.au);
+                holder.image.setImageResource(R.drawable.au);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "sg")) {
                 holder.regionTitle.setText("Singapore(" + countries.get(position).getCountry() + ")");
-                ImageView imageView14 = holder.image;
-                imageView14.setImageResource(R.drawable.sg);
+                holder.image.setImageResource(R.drawable.sg);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "cz")) {
                 holder.regionTitle.setText("Czechia(" + countries.get(position).getCountry() + ")");
-                ImageView imageView15 = holder.image;
-                imageView15.setImageResource(R.drawable.cz);
+                holder.image.setImageResource(R.drawable.cz);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "gb")) {
                 holder.regionTitle.setText("Great Britain(" + countries.get(position).getCountry() + ")");
-                ImageView imageView16 = holder.image;
-                imageView16.setImageResource(R.drawable.gb);
+                holder.image.setImageResource(R.drawable.gb);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "ie")) {
                 holder.regionTitle.setText("Ireland(" + countries.get(position).getCountry() + ")");
-                ImageView imageView17 = holder.image;
-                imageView17.setImageResource(R.drawable.ie);
+                holder.image.setImageResource(R.drawable.ie);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "ca")) {
                 holder.regionTitle.setText("Canada(" + countries.get(position).getCountry() + ")");
-                ImageView imageView18 = holder.image;
-                imageView18.setImageResource(R.drawable.ca);
+                holder.image.setImageResource(R.drawable.ca);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "nl")) {
                 holder.regionTitle.setText("Netherlands(" + countries.get(position).getCountry() + ")");
-                ImageView imageView19 = holder.image;
-                imageView19.setImageResource(R.drawable.nl);
+                holder.image.setImageResource(R.drawable.nl);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "us")) {
                 holder.regionTitle.setText("America(" + countries.get(position).getCountry() + ")");
-                ImageView imageView20 = holder.image;
-                imageView20.setImageResource(R.drawable.us);
+                holder.image.setImageResource(R.drawable.us);
             } else if (TextUtils.equals(countries.get(position).getCountry(), "tr")) {
                 holder.regionTitle.setText("Turkey(" + countries.get(position).getCountry() + ")");
-                ImageView imageView21 = holder.image;
-                imageView21.setImageResource(R.drawable.tr);
+                holder.image.setImageResource(R.drawable.tr);
             } else {
                 holder.regionTitle.setText(countries.get(position).getCountry());
                 holder.image.setImageDrawable(null);
