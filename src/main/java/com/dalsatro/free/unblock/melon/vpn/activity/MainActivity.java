@@ -232,18 +232,18 @@ public class MainActivity extends UIActivity
 
                     onConnecting();
 
-                    List<String> exceptions2 = new LinkedList<>();
-                    exceptions2.add("*facebook.com");
-                    exceptions2.add("*wtfismyip.com");
+                    List<String> exceptions = new LinkedList<>();
+                    exceptions.add("*facebook.com");
+                    exceptions.add("*wtfismyip.com");
 
-                    SessionConfig.b builder2 = new SessionConfig.b();
-                    builder2.o("m_ui");
-                    builder2.q(selectedCountry);
-                    builder2.j(DnsRule.Builder.bypass().fromDomains(exceptions2));
+                    SessionConfig.b builder = new SessionConfig.b();
+                    builder.o("m_ui");
+                    builder.q(selectedCountry);
+                    builder.j(DnsRule.Builder.bypass().fromDomains(exceptions));
 
-                    SessionConfig config2 = builder2.l();
+                    SessionConfig config = builder.l();
 
-                    HydraSdk.L(config2, new b<ServerCredentials>() {
+                    HydraSdk.L(config, new b<ServerCredentials>() {
 
                         @Override
                         public void a(HydraException exception) {
@@ -298,7 +298,7 @@ public class MainActivity extends UIActivity
     // ─── State queries ────────────────────────────────────────────────────────
 
     @Override
-    protected void fetchCurrentIp(final b<String> callback) {
+    protected void fetchCurrentServer(final b<String> callback) {
         // VpnStateListener yields either a session-derived value or selectedCountry.
         HydraSdk.y(new VpnStateListener(this, callback));
     }
@@ -383,7 +383,7 @@ public class MainActivity extends UIActivity
                 showToast("Check internet connection");
                 onConnectionStateChanged();
                 connectionStateTextView.setText(R.string.disconnected);
-                connectBtnTextView.setVisibility(View.VISIBLE);
+                connectBtnImageView.setVisibility(View.VISIBLE);
                 newtonCradleLoading.setVisibility(View.GONE);
                 newtonCradleLoading.m();
                 CheckInternet.setVisibility(View.VISIBLE);
@@ -445,21 +445,21 @@ public class MainActivity extends UIActivity
     // ─── User info ────────────────────────────────────────────────────────────
 
     protected void fetchUserInfo() {
-        // Loading state is paired with onExtraHook, which both callbacks call.
-        onCustomHook();
+        // Loading state is paired with stopUserInfoLoading, which both callbacks call.
+        startUserInfoLoading();
 
         HydraSdk.F(com.anchorfree.hydrasdk.api.f_2.a(), new b<User>() {
 
             @Override
             public void a(HydraException exception) {
-                onExtraHook();
+                stopUserInfoLoading();
                 setupVpnState();
                 showError(exception);
             }
 
             @Override
             public void b(User result) {
-                onExtraHook();
+                stopUserInfoLoading();
                 setupVpnState();
             }
         });

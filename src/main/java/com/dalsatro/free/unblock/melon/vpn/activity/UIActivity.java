@@ -78,11 +78,11 @@ implements NavigationView.OnNavigationItemSelectedListener {
     @BindView(R.id.RecyclerServers)
     RecyclerView regionsRecyclerView;
     @BindView(R.id.connect_btnImg)
-    ImageView connectBtnTextView;
+    ImageView connectBtnImageView;
     @BindView(R.id.optimal_server_btn)
     TextView currentServerBtn;
     @BindView(R.id.selected_server)
-    ImageView selectedServerTextView;
+    ImageView selectedServerFlagView;
     @BindView(R.id.connection_state)
     TextView connectionStateTextView;
     @BindView(R.id.time)
@@ -127,21 +127,21 @@ implements NavigationView.OnNavigationItemSelectedListener {
                         // reported as handled.
                         case R.id.img_share:
                             try {
-                                Intent iBinder = new Intent(Intent.ACTION_SEND);
-                                iBinder.setType("text/plain");
-                                iBinder.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                                iBinder.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
-                                iBinder.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                                iBinder.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                shareIntent.setType("text/plain");
+                                shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                                shareIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.app_name));
+                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                                shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                                 drawerLayout.closeDrawer(GravityCompat.START);
-                                startActivity(Intent.createChooser(iBinder, "Share this app via"));
+                                startActivity(Intent.createChooser(shareIntent, "Share this app via"));
                             } catch (Exception error) {
                                 error.printStackTrace();
                             }
                             return true;
                         case R.id.rate:
-                            Intent browserIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
-                            startActivity(browserIntent2);
+                            Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+                            startActivity(rateIntent);
                             break;
                         // Unknown items return true without the drawer call after the switch.
                         default:
@@ -162,7 +162,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
      * The callback receives the current server's country code. setupVpnState maps a known set of
      * codes to a flag and label.
      */
-    protected abstract void fetchCurrentIp(final com.anchorfree.hydrasdk.e0.b<String> callback);
+    protected abstract void fetchCurrentServer(final com.anchorfree.hydrasdk.e0.b<String> callback);
 
     /**
      * Both state hooks forward to updateUi, which is empty here. Subclasses override either the
@@ -172,7 +172,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
         updateUi();
     }
 
-    protected void onCustomHook() {
+    protected void startUserInfoLoading() {
     }
 
     protected abstract void isVpnConnected(com.anchorfree.hydrasdk.e0.b<Boolean> callback);
@@ -181,7 +181,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
         updateUi();
     }
 
-    protected void onExtraHook() {
+    protected void stopUserInfoLoading() {
     }
 
     protected void updateUi() {
@@ -208,9 +208,9 @@ implements NavigationView.OnNavigationItemSelectedListener {
         return false;
     }
 
-    protected void setIntervals(long l, long f) {
-        ValueFormatter.format(l, false);
-        ValueFormatter.format(f, false);
+    protected void setIntervals(long txBytes, long rxBytes) {
+        ValueFormatter.format(txBytes, false);
+        ValueFormatter.format(rxBytes, false);
     }
 
 
@@ -234,18 +234,18 @@ implements NavigationView.OnNavigationItemSelectedListener {
                         // button and changes the label; the loader's visibility is left unchanged.
                         switch (state) {
                             case PAUSED:
-                                connectBtnTextView.setEnabled(false);
+                                connectBtnImageView.setEnabled(false);
                                 CheckInternet.setVisibility(View.GONE);
-                                connectBtnTextView.setImageResource(R.drawable.end_btn_new);
+                                connectBtnImageView.setImageResource(R.drawable.end_btn_new);
                                 connectionStateTextView.setText(R.string.paused);
                                 break;
 
                             // CONNECTED and IDLE show the button and hide the loader, then call
                             // onConnectionStateChanged.
                             case CONNECTED:
-                                connectBtnTextView.setEnabled(true);
-                                connectBtnTextView.setImageResource(R.drawable.end_btn_new);
-                                connectBtnTextView.setVisibility(View.VISIBLE);
+                                connectBtnImageView.setEnabled(true);
+                                connectBtnImageView.setImageResource(R.drawable.end_btn_new);
+                                connectBtnImageView.setVisibility(View.VISIBLE);
                                 newtonCradleLoading.setVisibility(View.GONE);
                                 newtonCradleLoading.m();
                                 CheckInternet.setVisibility(View.GONE);
@@ -258,22 +258,22 @@ implements NavigationView.OnNavigationItemSelectedListener {
                             case CONNECTING_CREDENTIALS:
                             case CONNECTING_PERMISSIONS:
                             case CONNECTING_VPN:
-                                connectBtnTextView.setVisibility(View.GONE);
+                                connectBtnImageView.setVisibility(View.GONE);
                                 newtonCradleLoading.setVisibility(View.VISIBLE);
                                 newtonCradleLoading.j();
                                 CheckInternet.setVisibility(View.GONE);
                                 connectionStateTextView.setText(R.string.connecting);
                                 connectionStateTextView.setVisibility(View.VISIBLE);
-                                connectBtnTextView.setEnabled(false);
+                                connectBtnImageView.setEnabled(false);
                                 onConnecting();
                                 break;
 
                             case IDLE:
-                                connectBtnTextView.setEnabled(true);
+                                connectBtnImageView.setEnabled(true);
                                 CheckInternet.setVisibility(View.GONE);
-                                connectBtnTextView.setImageResource(R.drawable.start_btn_new);
+                                connectBtnImageView.setImageResource(R.drawable.start_btn_new);
                                 connectionStateTextView.setText(R.string.disconnected);
-                                connectBtnTextView.setVisibility(View.VISIBLE);
+                                connectBtnImageView.setVisibility(View.VISIBLE);
                                 newtonCradleLoading.setVisibility(View.GONE);
                                 newtonCradleLoading.m();
                                 onConnectionStateChanged();
@@ -297,7 +297,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
             loginListener.onLoginDone();
 
         }
-        fetchCurrentIp(
+        fetchCurrentServer(
                 new com.anchorfree.hydrasdk.e0.b<String>() {
 
                     // On failure both labels fall back to the optimal server text.
@@ -323,72 +323,72 @@ implements NavigationView.OnNavigationItemSelectedListener {
                                 // Each known code sets its flag and a label of name plus code. For
                                 // example, "no" shows "Norway - no".
                                 if (TextUtils.equals(country, "no")) {
-                                    selectedServerTextView.setImageResource(R.drawable.no);
+                                    selectedServerFlagView.setImageResource(R.drawable.no);
                                     txt_country.setText("Norway - " + country);
                                 } else if (TextUtils.equals(country, "ru")) {
-                                    selectedServerTextView.setImageResource(R.drawable.ru);
+                                    selectedServerFlagView.setImageResource(R.drawable.ru);
                                     txt_country.setText("Russia - " + country);
                                 } else if (TextUtils.equals(country, "in")) {
-                                    selectedServerTextView.setImageResource(R.drawable.in);
+                                    selectedServerFlagView.setImageResource(R.drawable.in);
                                     txt_country.setText("India - " + country);
                                 } else if (TextUtils.equals(country, "jp")) {
-                                    selectedServerTextView.setImageResource(R.drawable.jp);
+                                    selectedServerFlagView.setImageResource(R.drawable.jp);
                                     txt_country.setText("Japan - " + country);
                                 } else if (TextUtils.equals(country, "dk")) {
-                                    selectedServerTextView.setImageResource(R.drawable.dk);
+                                    selectedServerFlagView.setImageResource(R.drawable.dk);
                                     txt_country.setText("Denmark - " + country);
                                 } else if (TextUtils.equals(country, "mx")) {
-                                    selectedServerTextView.setImageResource(R.drawable.mx);
+                                    selectedServerFlagView.setImageResource(R.drawable.mx);
                                     txt_country.setText("Mexico - " + country);
                                 } else if (TextUtils.equals(country, "it")) {
-                                    selectedServerTextView.setImageResource(R.drawable.it);
+                                    selectedServerFlagView.setImageResource(R.drawable.it);
                                     txt_country.setText("Italy - " + country);
                                 } else if (TextUtils.equals(country, "fr")) {
-                                    selectedServerTextView.setImageResource(R.drawable.fr);
+                                    selectedServerFlagView.setImageResource(R.drawable.fr);
                                     txt_country.setText("France - " + country);
                                 } else if (TextUtils.equals(country, "ua")) {
-                                    selectedServerTextView.setImageResource(R.drawable.ua);
+                                    selectedServerFlagView.setImageResource(R.drawable.ua);
                                     txt_country.setText("Ukraine - " + country);
                                 } else if (TextUtils.equals(country, "es")) {
-                                    selectedServerTextView.setImageResource(R.drawable.es);
+                                    selectedServerFlagView.setImageResource(R.drawable.es);
                                     txt_country.setText("Spain - " + country);
                                 } else if (TextUtils.equals(country, "br")) {
-                                    selectedServerTextView.setImageResource(R.drawable.br);
+                                    selectedServerFlagView.setImageResource(R.drawable.br);
                                     txt_country.setText("Brazil - " + country);
                                 } else if (TextUtils.equals(country, "se")) {
-                                    selectedServerTextView.setImageResource(R.drawable.se);
+                                    selectedServerFlagView.setImageResource(R.drawable.se);
                                     txt_country.setText("Sweden - " + country);
                                 } else if (TextUtils.equals(country, "au")) {
-                                    selectedServerTextView.setImageResource(R.drawable.au);
+                                    selectedServerFlagView.setImageResource(R.drawable.au);
                                     txt_country.setText("Australia - " + country);
                                 } else if (TextUtils.equals(country, "sg")) {
-                                    selectedServerTextView.setImageResource(R.drawable.sg);
+                                    selectedServerFlagView.setImageResource(R.drawable.sg);
                                     txt_country.setText("Singapore - " + country);
                                 } else if (TextUtils.equals(country, "cz")) {
-                                    selectedServerTextView.setImageResource(R.drawable.cz);
+                                    selectedServerFlagView.setImageResource(R.drawable.cz);
                                     txt_country.setText("Czechia - " + country);
                                 } else if (TextUtils.equals(country, "gb")) {
-                                    selectedServerTextView.setImageResource(R.drawable.gb);
+                                    selectedServerFlagView.setImageResource(R.drawable.gb);
                                     txt_country.setText("Great Britain - " + country);
                                 } else if (TextUtils.equals(country, "ie")) {
-                                    selectedServerTextView.setImageResource(R.drawable.ie);
+                                    selectedServerFlagView.setImageResource(R.drawable.ie);
                                     txt_country.setText("Ireland - " + country);
                                 } else if (TextUtils.equals(country, "ca")) {
-                                    selectedServerTextView.setImageResource(R.drawable.ca);
+                                    selectedServerFlagView.setImageResource(R.drawable.ca);
                                     txt_country.setText("Canada - " + country);
                                 } else if (TextUtils.equals(country, "nl")) {
-                                    selectedServerTextView.setImageResource(R.drawable.nl);
+                                    selectedServerFlagView.setImageResource(R.drawable.nl);
                                     txt_country.setText("Netherlands - " + country);
                                 } else if (TextUtils.equals(country, "us")) {
-                                    selectedServerTextView.setImageResource(R.drawable.us);
+                                    selectedServerFlagView.setImageResource(R.drawable.us);
                                     txt_country.setText("America - " + country);
                                 } else if (TextUtils.equals(country, "tr")) {
-                                    selectedServerTextView.setImageResource(R.drawable.tr);
+                                    selectedServerFlagView.setImageResource(R.drawable.tr);
                                     txt_country.setText("Turkey - " + country);
                                 } else {
                                     // Any other code shows the code alone with no flag; an empty
                                     // or null code (no country chosen) shows the optimal server.
-                                    selectedServerTextView.setImageDrawable(null);
+                                    selectedServerFlagView.setImageDrawable(null);
                                     txt_country.setText(TextUtils.isEmpty(country)
                                             ? getString(R.string.optimal_server) : country);
                                     return;
@@ -430,8 +430,8 @@ implements NavigationView.OnNavigationItemSelectedListener {
                     }
 
                     @Override
-                    public void b(Boolean isLoggedIn) {
-                        if (isLoggedIn) {
+                    public void b(Boolean isConnected) {
+                        if (isConnected) {
                             disconnectVpn();
                         } else {
                             connectVpn();
@@ -522,8 +522,8 @@ implements NavigationView.OnNavigationItemSelectedListener {
                     }
 
                     @Override
-                    public void b(Boolean isLoggedIn) {
-                        if (isLoggedIn) {
+                    public void b(Boolean isConnected) {
+                        if (isConnected) {
                             onForeground();
                         }
                     }

@@ -56,11 +56,11 @@ public class UIActivity_ViewBinding
         View connectView = Utils.findRequiredView(
                 view,
                 R.id.connect_btnImg,
-                "field 'connectBtnTextView' and method 'onConnectBtnClick'");
-        target.connectBtnTextView = Utils.castView(
+                "field 'connectBtnImageView' and method 'onConnectBtnClick'");
+        target.connectBtnImageView = Utils.castView(
                 connectView,
                 R.id.connect_btnImg,
-                "field 'connectBtnTextView'",
+                "field 'connectBtnImageView'",
                 ImageView.class);
         this.connectBtnView = connectView;
         // Rapid repeated taps are collapsed, so onConnectBtnClick is not run twice in one burst.
@@ -104,8 +104,8 @@ public class UIActivity_ViewBinding
             }
         });
 
-        target.selectedServerTextView = Utils.findRequiredViewAsType(view, R.id.selected_server,
-                "field 'selectedServerTextView'",
+        target.selectedServerFlagView = Utils.findRequiredViewAsType(view, R.id.selected_server,
+                "field 'selectedServerFlagView'",
                 ImageView.class);
         target.connectionTime = Utils.findRequiredViewAsType(
                 view,
@@ -123,14 +123,14 @@ public class UIActivity_ViewBinding
         target.Countries = null;
         target.Navigation = null;
         target.regionsRecyclerView = null;
-        target.connectBtnTextView = null;
+        target.connectBtnImageView = null;
         target.nestedScrollView = null;
         target.txt_country = null;
         target.newtonCradleLoading = null;
         target.connectionStateTextView = null;
         target.lin_select_server = null;
         target.currentServerBtn = null;
-        target.selectedServerTextView = null;
+        target.selectedServerFlagView = null;
         target.connectionTime = null;
         connectBtnView.setOnClickListener(null);
         connectBtnView = null;
