@@ -6,16 +6,18 @@ package com.anchorfree.hydrasdk;
 
 import android.content.Context;
 
+import com.anchorfree.hydrasdk.api.AuthMethod;
 import com.anchorfree.hydrasdk.api.data.Country;
 import com.anchorfree.hydrasdk.api.data.ServerCredentials;
 import com.anchorfree.hydrasdk.api.response.User;
-import com.anchorfree.hydrasdk.e0.b;
-import com.anchorfree.hydrasdk.e0.c_2;
-import com.anchorfree.hydrasdk.e0.i_2;
+import com.anchorfree.hydrasdk.callbacks.Callback;
+import com.anchorfree.hydrasdk.callbacks.CompletableCallback;
+import com.anchorfree.hydrasdk.callbacks.TrafficListener;
+import com.anchorfree.hydrasdk.callbacks.VpnStateListener;
 import com.anchorfree.hydrasdk.exceptions.ApiHydraException;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
 import com.anchorfree.hydrasdk.exceptions.NetworkRelatedException;
-import com.anchorfree.hydrasdk.vpnservice.f2;
+import com.anchorfree.hydrasdk.vpnservice.VPNState;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -30,10 +32,10 @@ public class HydraSdk {
     private static String host;
     private static String carrierId;
     private static boolean loggedIn;
-    private static f2 state = f2.IDLE;
+    private static VPNState state = VPNState.IDLE;
     private static SessionConfig session;
-    private static final List<com.anchorfree.hydrasdk.e0.f_2> stateListeners = new CopyOnWriteArrayList<>();
-    private static final List<i_2> trafficListeners = new CopyOnWriteArrayList<>();
+    private static final List<VpnStateListener> stateListeners = new CopyOnWriteArrayList<>();
+    private static final List<TrafficListener> trafficListeners = new CopyOnWriteArrayList<>();
 
     /** Sets the backend host and carrier id; a new configuration must sign in again. */
     public static void init(Context context, String backendHost, String carrier) {
@@ -43,18 +45,18 @@ public class HydraSdk {
     }
 
     /** Whether a sign-in succeeded. */
-    public static boolean D() {
+    public static boolean isLoggedIn() {
         return loggedIn;
     }
 
     /** Signs in with the configured carrier; the stand-in's sign-in service takes any carrier. */
-    public static void F(com.anchorfree.hydrasdk.api.f_2 method, b<User> callback) {
+    public static void login(AuthMethod method, Callback<User> callback) {
         loggedIn = true;
-        callback.b(new User(carrierId));
+        callback.success(new User(carrierId));
     }
 
     /** The backend's countries: "<host>/countries", one country code a line. */
-    public static void t(b<List<Country>> callback) {
+    public static void countries(Callback<List<Country>> callback) {
         List<Country> countries = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
                 new URL(host + "/countries").openStream(), StandardCharsets.UTF_8))) {
@@ -63,66 +65,66 @@ public class HydraSdk {
                 if (!line.trim().isEmpty()) countries.add(new Country(line.trim()));
             }
         } catch (IOException | RuntimeException e) {
-            callback.a(new NetworkRelatedException("Can't read countries from " + host + ": " + e));
+            callback.failure(new NetworkRelatedException("Can't read countries from " + host + ": " + e));
             return;
         }
-        callback.b(countries);
+        callback.success(countries);
     }
 
     /** Starts a session. */
-    public static void L(SessionConfig config, b<ServerCredentials> callback) {
+    public static void startVPN(SessionConfig config, Callback<ServerCredentials> callback) {
         if (!loggedIn) {
-            callback.a(new ApiHydraException("NOT_AUTHORIZED"));
+            callback.failure(new ApiHydraException("NOT_AUTHORIZED"));
             return;
         }
         session = config;
-        setState(f2.CONNECTING_CREDENTIALS);
-        setState(f2.CONNECTED);
-        for (i_2 listener : trafficListeners) listener.i0(0, 0);
-        callback.b(new ServerCredentials(config.country));
+        setState(VPNState.CONNECTING_CREDENTIALS);
+        setState(VPNState.CONNECTED);
+        for (TrafficListener listener : trafficListeners) listener.onTrafficUpdate(0, 0);
+        callback.success(new ServerCredentials(config.country));
     }
 
     /** Ends the running session of that tag. */
-    public static void N(String tag, c_2 callback) {
+    public static void stopVPN(String tag, CompletableCallback callback) {
         if (session != null && session.tag.equals(tag)) {
             session = null;
-            setState(f2.IDLE);
+            setState(VPNState.IDLE);
         }
-        callback.R();
+        callback.complete();
     }
 
     /** The current state. */
-    public static void y(b<f2> callback) {
-        callback.b(state);
+    public static void getVpnState(Callback<VPNState> callback) {
+        callback.success(state);
     }
 
     /** The running session's information. */
-    public static void x(b<z> callback) {
+    public static void getSessionInfo(Callback<SessionInfo> callback) {
         if (session == null) {
-            callback.a(new HydraException("No session is running"));
+            callback.failure(new HydraException("No session is running"));
         } else {
-            callback.b(new z(session));
+            callback.success(new SessionInfo(session));
         }
     }
 
-    public static void m(com.anchorfree.hydrasdk.e0.f_2 listener) {
+    public static void addVpnListener(VpnStateListener listener) {
         stateListeners.add(listener);
     }
 
-    public static void J(com.anchorfree.hydrasdk.e0.f_2 listener) {
+    public static void removeVpnListener(VpnStateListener listener) {
         stateListeners.remove(listener);
     }
 
-    public static void n(i_2 listener) {
+    public static void addTrafficListener(TrafficListener listener) {
         trafficListeners.add(listener);
     }
 
-    public static void I(i_2 listener) {
+    public static void removeTrafficListener(TrafficListener listener) {
         trafficListeners.remove(listener);
     }
 
-    private static void setState(f2 newState) {
+    private static void setState(VPNState newState) {
         state = newState;
-        for (com.anchorfree.hydrasdk.e0.f_2 listener : stateListeners) listener.vpnStateChanged(newState);
+        for (VpnStateListener listener : stateListeners) listener.vpnStateChanged(newState);
     }
 }

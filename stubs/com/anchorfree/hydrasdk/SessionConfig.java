@@ -3,7 +3,7 @@ package com.anchorfree.hydrasdk;
 
 import com.anchorfree.hydrasdk.dns.DnsRule;
 
-/** What a session is started with: its tag, country and DNS rule. Built by SessionConfig.b. */
+/** What a session is started with: its tag, country and DNS rule. Built by SessionConfig.Builder. */
 public class SessionConfig {
     final String tag;
     final String country;
@@ -19,27 +19,27 @@ public class SessionConfig {
         return country;
     }
 
-    public static class b {
+    public static class Builder {
         private String tag;
         private String country;
         private DnsRule dnsRule;
 
-        public b o(String tag) {
+        public Builder withReason(String tag) {
             this.tag = tag;
             return this;
         }
 
-        public b q(String country) {
+        public Builder withVirtualLocation(String country) {
             this.country = country;
             return this;
         }
 
-        public b j(DnsRule dnsRule) {
+        public Builder addDnsRule(DnsRule dnsRule) {
             this.dnsRule = dnsRule;
             return this;
         }
 
-        public SessionConfig l() {
+        public SessionConfig build() {
             return new SessionConfig(tag, country, dnsRule);
         }
     }

@@ -10,19 +10,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.SessionConfig;
+import com.anchorfree.hydrasdk.api.AuthMethod;
 import com.anchorfree.hydrasdk.api.data.Country;
 import com.anchorfree.hydrasdk.api.data.ServerCredentials;
 import com.anchorfree.hydrasdk.api.response.User;
+import com.anchorfree.hydrasdk.callbacks.Callback;
+import com.anchorfree.hydrasdk.callbacks.CompletableCallback;
+import com.anchorfree.hydrasdk.callbacks.TrafficListener;
 import com.anchorfree.hydrasdk.dns.DnsRule;
-import com.anchorfree.hydrasdk.e0.b;
-import com.anchorfree.hydrasdk.e0.c_2;
-import com.anchorfree.hydrasdk.e0.f_2;
-import com.anchorfree.hydrasdk.e0.i_2;
 import com.anchorfree.hydrasdk.exceptions.ApiHydraException;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
 import com.anchorfree.hydrasdk.exceptions.NetworkRelatedException;
 import com.anchorfree.hydrasdk.exceptions.VPNException;
-import com.anchorfree.hydrasdk.vpnservice.f2;
+import com.anchorfree.hydrasdk.vpnservice.VPNState;
 import com.dalsatro.free.unblock.melon.vpn.MainApplication;
 import com.dalsatro.free.unblock.melon.vpn.adapter.RegionListAdapter;
 import com.dalsatro.free.unblock.melon.vpn.dialog.LoginDialog;
@@ -37,8 +37,8 @@ import dalsatro.free.unblock.melon.vpn.R;
  * "m_ui". It also handles the state and traffic callbacks tied to HydraSdk in onStart.
  */
 public class MainActivity extends UIActivity
-        implements f_2,
-                   i_2,
+        implements com.anchorfree.hydrasdk.callbacks.VpnStateListener,
+                   TrafficListener,
                    LoginDialog.LoginListener,
                    UIActivity.CountrySelectListener,
                    RegionListAdapter.RegionSelectListener {
@@ -66,10 +66,10 @@ public class MainActivity extends UIActivity
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
 
-            HydraSdk.t(new b<List<Country>>() {
+            HydraSdk.countries(new Callback<List<Country>>() {
 
                 @Override
-                public void a(HydraException exception) {
+                public void failure(HydraException exception) {
                     progressDialog.dismiss();
                     // Concatenating with "" prints "null" for a null exception instead of
                     // throwing.
@@ -77,7 +77,7 @@ public class MainActivity extends UIActivity
                 }
 
                 @Override
-                public void b(List<Country> result) {
+                public void success(List<Country> result) {
                     progressDialog.dismiss();
                     // Appended, not replaced: the inherited list keeps anything it already held.
                     for (int i = 0; i < result.size(); i++) {
@@ -99,7 +99,7 @@ public class MainActivity extends UIActivity
     protected void initRegionList() {
         // If this check fails, the stored host and carrier id are reapplied and onLoginDone runs,
         // up to twice. After that the list is set up whatever the second check returns.
-        if (HydraSdk.D()) {
+        if (HydraSdk.isLoggedIn()) {
             if (countriesLoaded != 0) return;
             regionsRecyclerView.setHasFixedSize(true);
             regionsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -115,7 +115,7 @@ public class MainActivity extends UIActivity
             );
             loginListener.onLoginDone();
 
-            if (!HydraSdk.D()) {
+            if (!HydraSdk.isLoggedIn()) {
                 loginListener.applyServerConfig(
                         prefs.getString("com.northghost.afvclient.STORED_HOST_KEY", "https://backend.northghost.com"),
                         prefs.getString("com.northghost.afvclient.CARRIER_ID_KEY", "YOUR_CARRIER_ID")
@@ -144,10 +144,10 @@ public class MainActivity extends UIActivity
     @Override
     protected void connectVpn() {
         // The same session setup appears three times: directly, after one reapply of the stored
-        // config, and after a second. If HydraSdk.D() is still false after the second, nothing
-        // starts and onConnecting is never called.
+        // config, and after a second. If HydraSdk.isLoggedIn() is still false after the second,
+        // nothing starts and onConnecting is never called.
         try {
-            if (HydraSdk.D()) {
+            if (HydraSdk.isLoggedIn()) {
                 onConnecting();
 
                 // Wildcard patterns passed to a bypass DnsRule; the leading * is part of each
@@ -156,25 +156,25 @@ public class MainActivity extends UIActivity
                 exceptions.add("*facebook.com");
                 exceptions.add("*wtfismyip.com");
 
-                SessionConfig.b builder = new SessionConfig.b();
-                builder.o("m_ui");
+                SessionConfig.Builder builder = new SessionConfig.Builder();
+                builder.withReason("m_ui");
                 // An empty string is passed as-is when no country has been picked yet.
-                builder.q(selectedCountry);
-                builder.j(DnsRule.Builder.bypass().fromDomains(exceptions));
+                builder.withVirtualLocation(selectedCountry);
+                builder.addDnsRule(DnsRule.Builder.bypass().fromDomains(exceptions));
 
-                SessionConfig config = builder.l();
+                SessionConfig config = builder.build();
 
-                HydraSdk.L(config, new b<ServerCredentials>() {
+                HydraSdk.startVPN(config, new Callback<ServerCredentials>() {
 
                     @Override
-                    public void a(HydraException exception) {
+                    public void failure(HydraException exception) {
                         onConnectionStateChanged();
                         setupVpnState();
                         showError(exception);
                     }
 
                     @Override
-                    public void b(ServerCredentials result) {
+                    public void success(ServerCredentials result) {
                         onConnectionStateChanged();
                         onForeground();
                         // countdown starts only in this callback; the disconnect callback stops
@@ -191,31 +191,31 @@ public class MainActivity extends UIActivity
                 );
                 loginListener.onLoginDone();
 
-                if (HydraSdk.D()) {
+                if (HydraSdk.isLoggedIn()) {
                     onConnecting();
 
                     List<String> exceptions = new LinkedList<>();
                     exceptions.add("*facebook.com");
                     exceptions.add("*wtfismyip.com");
 
-                    SessionConfig.b builder = new SessionConfig.b();
-                    builder.o("m_ui");
-                    builder.q(selectedCountry);
-                    builder.j(DnsRule.Builder.bypass().fromDomains(exceptions));
+                    SessionConfig.Builder builder = new SessionConfig.Builder();
+                    builder.withReason("m_ui");
+                    builder.withVirtualLocation(selectedCountry);
+                    builder.addDnsRule(DnsRule.Builder.bypass().fromDomains(exceptions));
 
-                    SessionConfig config = builder.l();
+                    SessionConfig config = builder.build();
 
-                    HydraSdk.L(config, new b<ServerCredentials>() {
+                    HydraSdk.startVPN(config, new Callback<ServerCredentials>() {
 
                         @Override
-                        public void a(HydraException exception) {
+                        public void failure(HydraException exception) {
                             onConnectionStateChanged();
                             setupVpnState();
                             showError(exception);
                         }
 
                         @Override
-                        public void b(ServerCredentials result) {
+                        public void success(ServerCredentials result) {
                             onConnectionStateChanged();
                             onForeground();
                             countdown.start();
@@ -228,7 +228,7 @@ public class MainActivity extends UIActivity
                     );
                     loginListener.onLoginDone();
 
-                    if (!HydraSdk.D()) return;
+                    if (!HydraSdk.isLoggedIn()) return;
 
                     onConnecting();
 
@@ -236,24 +236,24 @@ public class MainActivity extends UIActivity
                     exceptions.add("*facebook.com");
                     exceptions.add("*wtfismyip.com");
 
-                    SessionConfig.b builder = new SessionConfig.b();
-                    builder.o("m_ui");
-                    builder.q(selectedCountry);
-                    builder.j(DnsRule.Builder.bypass().fromDomains(exceptions));
+                    SessionConfig.Builder builder = new SessionConfig.Builder();
+                    builder.withReason("m_ui");
+                    builder.withVirtualLocation(selectedCountry);
+                    builder.addDnsRule(DnsRule.Builder.bypass().fromDomains(exceptions));
 
-                    SessionConfig config = builder.l();
+                    SessionConfig config = builder.build();
 
-                    HydraSdk.L(config, new b<ServerCredentials>() {
+                    HydraSdk.startVPN(config, new Callback<ServerCredentials>() {
 
                         @Override
-                        public void a(HydraException exception) {
+                        public void failure(HydraException exception) {
                             onConnectionStateChanged();
                             setupVpnState();
                             showError(exception);
                         }
 
                         @Override
-                        public void b(ServerCredentials result) {
+                        public void success(ServerCredentials result) {
                             onConnectionStateChanged();
                             onForeground();
                             countdown.start();
@@ -274,17 +274,17 @@ public class MainActivity extends UIActivity
         try {
             onConnecting();
             // Same "m_ui" tag as connectVpn, so this ends the session it started.
-            HydraSdk.N("m_ui", new c_2() {
+            HydraSdk.stopVPN("m_ui", new CompletableCallback() {
 
                 @Override
-                public void R() {
+                public void complete() {
                     onConnectionStateChanged();
                     refreshState();
                     countdown.stop();
                 }
 
                 @Override
-                public void a(HydraException exception) {
+                public void error(HydraException exception) {
                     onConnectionStateChanged();
                     setupVpnState();
                     showError(exception);
@@ -298,25 +298,25 @@ public class MainActivity extends UIActivity
     // ─── State queries ────────────────────────────────────────────────────────
 
     @Override
-    protected void fetchCurrentServer(final b<String> callback) {
+    protected void fetchCurrentServer(final Callback<String> callback) {
         // VpnStateListener yields either a session-derived value or selectedCountry.
-        HydraSdk.y(new VpnStateListener(this, callback));
+        HydraSdk.getVpnState(new VpnStateListener(this, callback));
     }
 
     @Override
-    protected void isVpnConnected(final b<Boolean> callback) {
-        HydraSdk.y(new b<f2>() {
+    protected void isVpnConnected(final Callback<Boolean> callback) {
+        HydraSdk.getVpnState(new Callback<VPNState>() {
 
             @Override
-            public void a(HydraException e) {
-                // Errors are reported as false rather than passed on; only f2.CONNECTED counts as
-                // true.
-                callback.b(false);
+            public void failure(HydraException e) {
+                // Errors are reported as false rather than passed on; only VPNState.CONNECTED counts
+                // as true.
+                callback.success(false);
             }
 
             @Override
-            public void b(f2 vpnState) {
-                callback.b(vpnState == f2.CONNECTED);
+            public void success(VPNState vpnState) {
+                callback.success(vpnState == VPNState.CONNECTED);
             }
         });
     }
@@ -337,7 +337,7 @@ public class MainActivity extends UIActivity
         // country.
         selectedCountry = country.getCountry();
         setupVpnState();
-        HydraSdk.y(new ReconnectListener(this, country));
+        HydraSdk.getVpnState(new ReconnectListener(this, country));
     }
 
     @Override
@@ -351,7 +351,7 @@ public class MainActivity extends UIActivity
     }
 
     @Override
-    public void vpnStateChanged(f2 state) {
+    public void vpnStateChanged(VPNState state) {
         setupVpnState();
     }
 
@@ -366,7 +366,7 @@ public class MainActivity extends UIActivity
     }
 
     @Override
-    public void i0(long txBytes, long rxBytes) {
+    public void onTrafficUpdate(long txBytes, long rxBytes) {
         // Each traffic update also refreshes the VPN state UI before the counters are shown.
         setupVpnState();
         setIntervals(txBytes, rxBytes);
@@ -385,7 +385,7 @@ public class MainActivity extends UIActivity
                 connectionStateTextView.setText(R.string.disconnected);
                 connectBtnImageView.setVisibility(View.VISIBLE);
                 newtonCradleLoading.setVisibility(View.GONE);
-                newtonCradleLoading.m();
+                newtonCradleLoading.stop();
                 CheckInternet.setVisibility(View.VISIBLE);
 
             } else if (t instanceof VPNException) {
@@ -448,17 +448,17 @@ public class MainActivity extends UIActivity
         // Loading state is paired with stopUserInfoLoading, which both callbacks call.
         startUserInfoLoading();
 
-        HydraSdk.F(com.anchorfree.hydrasdk.api.f_2.a(), new b<User>() {
+        HydraSdk.login(AuthMethod.anonymous(), new Callback<User>() {
 
             @Override
-            public void a(HydraException exception) {
+            public void failure(HydraException exception) {
                 stopUserInfoLoading();
                 setupVpnState();
                 showError(exception);
             }
 
             @Override
-            public void b(User result) {
+            public void success(User result) {
                 stopUserInfoLoading();
                 setupVpnState();
             }
@@ -481,15 +481,15 @@ public class MainActivity extends UIActivity
     @Override
     protected void onStart() {
         super.onStart();
-        HydraSdk.m(this);
-        HydraSdk.n(this);
+        HydraSdk.addVpnListener(this);
+        HydraSdk.addTrafficListener(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        HydraSdk.J(this);
-        HydraSdk.I(this);
+        HydraSdk.removeVpnListener(this);
+        HydraSdk.removeTrafficListener(this);
     }
     @Override
     protected void onDestroy() {

@@ -1,15 +1,15 @@
 package com.dalsatro.free.unblock.melon.vpn.activity;
 
-import com.anchorfree.hydrasdk.e0.b;
+import com.anchorfree.hydrasdk.SessionInfo;
+import com.anchorfree.hydrasdk.callbacks.Callback;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
-import com.anchorfree.hydrasdk.f0.a;
-import com.anchorfree.hydrasdk.z;
+import com.anchorfree.hydrasdk.utils.SessionUtils;
 
 /**
- * Passes the session value through a.b. On error it falls back to selectedCountry, so the callback
- * never sees the exception.
+ * Passes the session value through SessionUtils.getCountry. On error it falls back to
+ * selectedCountry, so the callback never sees the exception.
  */
-class ProbeCallback implements b<z> {
+class ProbeCallback implements Callback<SessionInfo> {
 
     final VpnStateListener listener;
 
@@ -18,14 +18,14 @@ class ProbeCallback implements b<z> {
     }
 
     @Override
-    public void b(z sessionInfo) {
-        listener.callback.b(
-                a.b(sessionInfo.b())
+    public void success(SessionInfo sessionInfo) {
+        listener.callback.success(
+                SessionUtils.getCountry(sessionInfo.getSessionConfig())
         );
     }
 
     @Override
-    public void a(HydraException e) {
-        listener.callback.b(listener.activity.selectedCountry);
+    public void failure(HydraException e) {
+        listener.callback.success(listener.activity.selectedCountry);
     }
 }

@@ -2,15 +2,15 @@ package com.dalsatro.free.unblock.melon.vpn.activity;
 
 import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.api.data.Country;
-import com.anchorfree.hydrasdk.e0.b;
+import com.anchorfree.hydrasdk.callbacks.Callback;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
-import com.anchorfree.hydrasdk.vpnservice.f2;
+import com.anchorfree.hydrasdk.vpnservice.VPNState;
 
 /**
- * Acts only when the state is f2.CONNECTED: it disconnects "m_ui" and ReconnectCallback
+ * Acts only when the state is VPNState.CONNECTED: it disconnects "m_ui" and ReconnectCallback
  * reconnects. Other states and errors do nothing.
  */
-class ReconnectListener implements b<f2> {
+class ReconnectListener implements Callback<VPNState> {
 
     final MainActivity activity;
     final Country country;
@@ -21,14 +21,14 @@ class ReconnectListener implements b<f2> {
     }
 
     @Override
-    public void b(f2 vpnState) {
-        if (vpnState == f2.CONNECTED) {
+    public void success(VPNState vpnState) {
+        if (vpnState == VPNState.CONNECTED) {
             activity.showToast("Reconnecting to VPN with " + activity.selectedCountry);
-            HydraSdk.N("m_ui", new ReconnectCallback(this));
+            HydraSdk.stopVPN("m_ui", new ReconnectCallback(this));
         }
     }
 
     @Override
-    public void a(HydraException e) {
+    public void failure(HydraException e) {
     }
 }

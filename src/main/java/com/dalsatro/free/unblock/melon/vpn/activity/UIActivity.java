@@ -26,8 +26,9 @@ import butterknife.OnClick;
 
 import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.api.data.Country;
+import com.anchorfree.hydrasdk.callbacks.Callback;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
-import com.anchorfree.hydrasdk.vpnservice.f2;
+import com.anchorfree.hydrasdk.vpnservice.VPNState;
 import com.google.android.material.navigation.NavigationView;
 import com.victor.loading.newton.NewtonCradleLoading;
 import com.dalsatro.free.unblock.melon.vpn.MainApplication;
@@ -162,7 +163,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
      * The callback receives the current server's country code. setupVpnState maps a known set of
      * codes to a flag and label.
      */
-    protected abstract void fetchCurrentServer(final com.anchorfree.hydrasdk.e0.b<String> callback);
+    protected abstract void fetchCurrentServer(final Callback<String> callback);
 
     /**
      * Both state hooks forward to updateUi, which is empty here. Subclasses override either the
@@ -175,7 +176,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
     protected void startUserInfoLoading() {
     }
 
-    protected abstract void isVpnConnected(com.anchorfree.hydrasdk.e0.b<Boolean> callback);
+    protected abstract void isVpnConnected(Callback<Boolean> callback);
 
     protected void onConnecting() {
         updateUi();
@@ -219,17 +220,17 @@ implements NavigationView.OnNavigationItemSelectedListener {
      * current server.
      */
     protected void setupVpnState() {
-        HydraSdk.y(
+        HydraSdk.getVpnState(
 
-                new com.anchorfree.hydrasdk.e0.b<f2>() {
+                new Callback<VPNState>() {
 
 
                     @Override
-                    public void a(HydraException ex) {
+                    public void failure(HydraException ex) {
                     }
 
                     @Override
-                    public void b(f2 state) {
+                    public void success(VPNState state) {
                         // States not listed here leave the UI as it was. PAUSED only disables the
                         // button and changes the label; the loader's visibility is left unchanged.
                         switch (state) {
@@ -247,7 +248,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
                                 connectBtnImageView.setImageResource(R.drawable.end_btn_new);
                                 connectBtnImageView.setVisibility(View.VISIBLE);
                                 newtonCradleLoading.setVisibility(View.GONE);
-                                newtonCradleLoading.m();
+                                newtonCradleLoading.stop();
                                 CheckInternet.setVisibility(View.GONE);
                                 connectionStateTextView.setText(R.string.connected);
                                 onConnectionStateChanged();
@@ -260,7 +261,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
                             case CONNECTING_VPN:
                                 connectBtnImageView.setVisibility(View.GONE);
                                 newtonCradleLoading.setVisibility(View.VISIBLE);
-                                newtonCradleLoading.j();
+                                newtonCradleLoading.start();
                                 CheckInternet.setVisibility(View.GONE);
                                 connectionStateTextView.setText(R.string.connecting);
                                 connectionStateTextView.setVisibility(View.VISIBLE);
@@ -275,7 +276,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
                                 connectionStateTextView.setText(R.string.disconnected);
                                 connectBtnImageView.setVisibility(View.VISIBLE);
                                 newtonCradleLoading.setVisibility(View.GONE);
-                                newtonCradleLoading.m();
+                                newtonCradleLoading.stop();
                                 onConnectionStateChanged();
                                 break;
                         }
@@ -284,7 +285,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
 
 
         // Not logged in: hand the stored host and carrier to the login listener
-        if (!HydraSdk.D()) {
+        if (!HydraSdk.isLoggedIn()) {
             // loginListener is set only in onCreate, and only when this activity implements
             // LoginDialog.LoginListener. This call relies on that. The second argument of each
             // getString is used when the key is absent.
@@ -298,17 +299,17 @@ implements NavigationView.OnNavigationItemSelectedListener {
 
         }
         fetchCurrentServer(
-                new com.anchorfree.hydrasdk.e0.b<String>() {
+                new Callback<String>() {
 
                     // On failure both labels fall back to the optimal server text.
                     @Override
-                    public void a(HydraException ex) {
+                    public void failure(HydraException ex) {
                         currentServerBtn.setText(R.string.optimal_server);
                         txt_country.setText(R.string.optimal_server);
                     }
 
                     @Override
-                    public void b(final String country) {
+                    public void success(final String country) {
                         // The success path applies its view changes through runOnUiThread, because
                         // views may only be changed on the main thread.
                         UIActivity.this.runOnUiThread(new Runnable() {
@@ -423,14 +424,14 @@ implements NavigationView.OnNavigationItemSelectedListener {
     @OnClick
     public void onConnectBtnClick(View v) {
         isVpnConnected(
-                new com.anchorfree.hydrasdk.e0.b<Boolean>() {
+                new Callback<Boolean>() {
 
                     @Override
-                    public void a(HydraException ex) {
+                    public void failure(HydraException ex) {
                     }
 
                     @Override
-                    public void b(Boolean isConnected) {
+                    public void success(Boolean isConnected) {
                         if (isConnected) {
                             disconnectVpn();
                         } else {
@@ -515,14 +516,14 @@ implements NavigationView.OnNavigationItemSelectedListener {
     protected void onResume() {
         super.onResume();
         isVpnConnected(
-                new com.anchorfree.hydrasdk.e0.b<Boolean>() {
+                new Callback<Boolean>() {
 
                     @Override
-                    public void a(HydraException ex) {
+                    public void failure(HydraException ex) {
                     }
 
                     @Override
-                    public void b(Boolean isConnected) {
+                    public void success(Boolean isConnected) {
                         if (isConnected) {
                             onForeground();
                         }

@@ -1,35 +1,35 @@
 package com.dalsatro.free.unblock.melon.vpn.activity;
 
 import com.anchorfree.hydrasdk.HydraSdk;
-import com.anchorfree.hydrasdk.e0.b;
+import com.anchorfree.hydrasdk.callbacks.Callback;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
-import com.anchorfree.hydrasdk.vpnservice.f2;
+import com.anchorfree.hydrasdk.vpnservice.VPNState;
 
 /**
- * Yields selectedCountry unless the state is f2.CONNECTED, in which case ProbeCallback supplies
- * the value. Errors are forwarded unchanged.
+ * Yields selectedCountry unless the state is VPNState.CONNECTED, in which case ProbeCallback
+ * supplies the value. Errors are forwarded unchanged.
  */
-class VpnStateListener implements b<f2> {
+class VpnStateListener implements Callback<VPNState> {
 
     final MainActivity activity;
-    final b<String> callback;
+    final Callback<String> callback;
 
-    VpnStateListener(MainActivity activity, b<String> callback) {
+    VpnStateListener(MainActivity activity, Callback<String> callback) {
         this.activity = activity;
         this.callback  = callback;
     }
 
     @Override
-    public void b(f2 vpnState) {
-        if (vpnState == f2.CONNECTED) {
-            HydraSdk.x(new ProbeCallback(this));
+    public void success(VPNState vpnState) {
+        if (vpnState == VPNState.CONNECTED) {
+            HydraSdk.getSessionInfo(new ProbeCallback(this));
         } else {
-            callback.b(activity.selectedCountry);
+            callback.success(activity.selectedCountry);
         }
     }
 
     @Override
-    public void a(HydraException e) {
-        callback.a(e);
+    public void failure(HydraException e) {
+        callback.failure(e);
     }
 }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.api.data.Country;
-import com.anchorfree.hydrasdk.e0.b;
+import com.anchorfree.hydrasdk.callbacks.Callback;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
 import com.dalsatro.free.unblock.melon.vpn.activity.UIActivity;
 import com.dalsatro.free.unblock.melon.vpn.adapter.RegionListAdapter;
@@ -45,16 +45,16 @@ public class RegionChooserDialog extends DialogFragment implements RegionListAda
         final RegionListAdapter adapter = new RegionListAdapter(this);
         regionsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         regionsRecyclerView.setAdapter(adapter);
-        HydraSdk.t(new b<List<Country>>() {
+        HydraSdk.countries(new Callback<List<Country>>() {
             @Override
-            public void b(List<Country> result) {
+            public void success(List<Country> result) {
                 regionsProgressBar.setVisibility(View.GONE);
                 adapter.setRegions(result, "NOVIP", true);
                 adapter.sortRegions();
             }
 
             @Override
-            public void a(HydraException exception) {
+            public void failure(HydraException exception) {
                 regionsProgressBar.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "" + exception, Toast.LENGTH_SHORT).show();
             }

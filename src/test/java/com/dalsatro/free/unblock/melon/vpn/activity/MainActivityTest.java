@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.anchorfree.hydrasdk.HydraSdk;
 import com.anchorfree.hydrasdk.SessionConfig;
 import com.anchorfree.hydrasdk.api.data.ServerCredentials;
-import com.anchorfree.hydrasdk.e0.b;
-import com.anchorfree.hydrasdk.e0.c_2;
+import com.anchorfree.hydrasdk.callbacks.Callback;
+import com.anchorfree.hydrasdk.callbacks.CompletableCallback;
 import com.anchorfree.hydrasdk.exceptions.ApiHydraException;
 import com.anchorfree.hydrasdk.exceptions.HydraException;
 import com.anchorfree.hydrasdk.exceptions.NetworkRelatedException;
@@ -88,7 +88,7 @@ public class MainActivityTest {
     @After
     public void endSession() {
         controller.close();
-        HydraSdk.N("m_ui", NO_OP);
+        HydraSdk.stopVPN("m_ui", NO_OP);
     }
 
     private String host() {
@@ -140,7 +140,7 @@ public class MainActivityTest {
 
     @Test
     public void startLogsInAndShowsDisconnected() {
-        assertTrue(HydraSdk.D());
+        assertTrue(HydraSdk.isLoggedIn());
         assertEquals("Disconnected", text(R.id.connection_state));
         assertEquals(R.drawable.start_btn_new, imageOf(R.id.connect_btnImg));
         assertEquals("Current server", text(R.id.optimal_server_btn));
@@ -215,13 +215,13 @@ public class MainActivityTest {
 
     @Test
     public void sdkStateReachesTheScreenOnlyBetweenStartAndStop() {
-        HydraSdk.L(new SessionConfig.b().o("m_ui").q("no").l(), NO_OP);
+        HydraSdk.startVPN(new SessionConfig.Builder().withReason("m_ui").withVirtualLocation("no").build(), NO_OP);
         assertEquals("Connected", text(R.id.connection_state));
-        HydraSdk.N("m_ui", NO_OP);
+        HydraSdk.stopVPN("m_ui", NO_OP);
         assertEquals("Disconnected", text(R.id.connection_state));
 
         controller.pause().stop();
-        HydraSdk.L(new SessionConfig.b().o("m_ui").q("no").l(), NO_OP);
+        HydraSdk.startVPN(new SessionConfig.Builder().withReason("m_ui").withVirtualLocation("no").build(), NO_OP);
         assertEquals("Disconnected", text(R.id.connection_state));
     }
 
@@ -247,7 +247,7 @@ public class MainActivityTest {
         ShadowToast.reset();
         HydraSdk.init(activity, host(), "other-carrier");
         activity.showError(new ApiHydraException("NOT_AUTHORIZED"));
-        assertTrue(HydraSdk.D());
+        assertTrue(HydraSdk.isLoggedIn());
         assertEquals("YOUR_CARRIER_ID", pref(CARRIER_KEY));
         activity.showError(new ApiHydraException(null));
         assertEquals(0, ShadowToast.shownToastCount());
@@ -301,7 +301,7 @@ public class MainActivityTest {
         idle(100);
         assertEquals("file:/elsewhere", pref(HOST_KEY));
         assertEquals("carrier-2", pref(CARRIER_KEY));
-        assertTrue(HydraSdk.D());
+        assertTrue(HydraSdk.isLoggedIn());
         assertNull(dialog.getDialog());
     }
 
@@ -343,17 +343,21 @@ public class MainActivityTest {
     }
 
     /** Answers the SDK's callbacks with nothing. */
-    private static class NoOp implements b<ServerCredentials>, c_2 {
+    private static class NoOp implements Callback<ServerCredentials>, CompletableCallback {
         @Override
-        public void b(ServerCredentials result) {
+        public void success(ServerCredentials result) {
         }
 
         @Override
-        public void R() {
+        public void failure(HydraException exception) {
         }
 
         @Override
-        public void a(HydraException exception) {
+        public void complete() {
+        }
+
+        @Override
+        public void error(HydraException exception) {
         }
     }
 }

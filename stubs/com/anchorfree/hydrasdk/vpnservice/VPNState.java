@@ -2,6 +2,6 @@
 package com.anchorfree.hydrasdk.vpnservice;
 
 /** VPN states. */
-public enum f2 {
+public enum VPNState {
     IDLE, CONNECTING_CREDENTIALS, CONNECTING_PERMISSIONS, CONNECTING_VPN, CONNECTED, PAUSED
 }

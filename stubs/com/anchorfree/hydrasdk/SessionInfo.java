@@ -1,15 +1,15 @@
 // Stand-in for the VPN SDK (com.anchorfree.hydrasdk), which no registry here serves.
 package com.anchorfree.hydrasdk;
 
-/** Information on the running session; b() is its config. */
-public class z {
+/** Information on the running session. */
+public class SessionInfo {
     private final SessionConfig config;
 
-    z(SessionConfig config) {
+    SessionInfo(SessionConfig config) {
         this.config = config;
     }
 
-    public SessionConfig b() {
+    public SessionConfig getSessionConfig() {
         return config;
     }
 }
