@@ -22,12 +22,12 @@ public class NewtonCradleLoading extends View {
     }
 
     /** Starts the animation. */
-    public void j() {
+    public void start() {
         if (!pulse.isStarted()) pulse.start();
     }
 
     /** Stops the animation. */
-    public void m() {
+    public void stop() {
         pulse.cancel();
         setAlpha(1f);
     }
